@@ -1,0 +1,71 @@
+package com.renrorio.uslotto.module.language;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lib.widgets.fonttype.CFontTextView;
+
+/**
+ * Wires LanguageActivity's fields and click handlers. unbind() clears them and the listeners.
+ */
+public class LanguageActivity_ViewBinding implements Unbinder {
+
+    private LanguageActivity target;
+
+    private View rightView;
+    private View backView;
+
+    public LanguageActivity_ViewBinding(LanguageActivity target, View source) {
+        this.target = target;
+
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131231096, "field 'tvTitle'", CFontTextView.class);
+        // The same view is both the tvRight field and a click target. It is kept in rightView so
+        // unbind() can remove its listener.
+        View view = Utils.findRequiredView(source, 2131231151, "field 'tvRight' and method 'onViewClicked'");
+        target.tvRight = Utils.castView(view, 2131231151, "field 'tvRight'", CFontTextView.class);
+        rightView = view;
+        // Both click targets go to onViewClicked, which tells them apart by view id. The
+        // debouncing listener drops rapid repeated clicks.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.rv = Utils.findRequiredViewAsType(source, 2131230976, "field 'rv'", RecyclerView.class);
+        // The back button has a click handler but no field. backView keeps it only so its listener
+        // can be cleared.
+        view = Utils.findRequiredView(source, 2131230891, "method 'onViewClicked'");
+        backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        LanguageActivity target = this.target;
+        // A second unbind() throws instead of silently doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvRight = null;
+        target.rv = null;
+
+        rightView.setOnClickListener(null);
+        rightView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

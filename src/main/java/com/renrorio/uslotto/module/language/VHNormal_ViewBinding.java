@@ -1,0 +1,38 @@
+package com.renrorio.uslotto.module.language;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Looks up the row's three views and assigns them. unbind() nulls them and throws if called twice.
+ */
+public class VHNormal_ViewBinding implements Unbinder {
+
+    private VHNormal target;
+
+    public VHNormal_ViewBinding(VHNormal target, View source) {
+        this.target = target;
+
+        // vRoot needs no cast, so it is only required to exist.
+        target.vRoot = Utils.findRequiredView(source, 2131231178, "field 'vRoot'");
+        target.iv = Utils.findRequiredViewAsType(source, 2131230885, "field 'iv'", ImageView.class);
+        target.tv = Utils.findRequiredViewAsType(source, 2131231077, "field 'tv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VHNormal target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.vRoot = null;
+        target.iv = null;
+        target.tv = null;
+    }
+}

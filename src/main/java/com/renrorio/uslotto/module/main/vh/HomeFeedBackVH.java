@@ -1,0 +1,36 @@
+package com.renrorio.uslotto.module.main.vh;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.renrorio.uslotto.R;
+import com.renrorio.uslotto.common.utils.AdLauncher;
+import com.lib.base.BaseActivity;
+
+public class HomeFeedBackVH extends BaseActivity {
+
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.tvDesc) TextView tvDesc;
+
+    public HomeFeedBackVH(View rootView) {
+        super(rootView);
+        ButterKnife.bind(this, rootView);
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                // Tapping the whole item starts an email with the ad_feed_back string.
+                AdLauncher.sendEmail(context, context.getString(R.string.ad_feed_back));
+            }
+        });
+    }
+
+    /**
+     * Both views must already be bound before this is called.
+     */
+    public void setContent(String title, String desc) {
+        tvTitle.setText(title);
+        tvDesc.setText(desc);
+    }
+}
