@@ -35,13 +35,13 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void N0(int dx, int dy) {
-        super.N0(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         RecyclerView.LayoutManager lm = this.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
-            int totalItem = lm.Y();
-            int lastVisitItemPos = lm.J();
-            int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) lm).c2();
+            int totalItem = lm.getItemCount();
+            int lastVisitItemPos = lm.getChildCount();
+            int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) lm).findLastCompletelyVisibleItemPosition();
             // Once set, isLoadingMore blocks every later trigger until resetLoadMore clears it.
             if (isLoadingMore)
                 return;
@@ -71,7 +71,7 @@ public class MyRecyclerView extends RecyclerView {
         @Override
         public void run() {
             if (getAdapter() != null && getAdapter() instanceof LoadMoreAdapter) {
-                getAdapter().k(getAdapter().f() - 1);
+                getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1);
             }
         }
     };

@@ -48,7 +48,7 @@ public class ArcView extends View {
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // state goes from initial to scrolled when the oval collapses, then to done after one
             // redraw. It returns to initial only at offset 0.
             int initialState = 1, scrolledState = 2, doneState = 3, state = initialState;
