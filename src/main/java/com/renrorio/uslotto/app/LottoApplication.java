@@ -3,6 +3,8 @@ package com.renrorio.uslotto.app;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import common.base.utils.AppLogger;
 import common.base.utils.DeviceUtils;
 import common.base.utils.ErrorLogger;
@@ -46,7 +48,7 @@ public class LottoApplication extends Application {
 
         // Runs only in the main process. Other processes of the app skip this call.
         if (DeviceUtils.isMainProcess(this)) {
-            b.g.a.l(this);
+            MultiDex.install(this);
         }
     }
 

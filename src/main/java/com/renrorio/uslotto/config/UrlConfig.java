@@ -1,0 +1,16 @@
+package com.renrorio.uslotto.config;
+
+/**
+ * The server's endpoints. Its address is the setting `uslotto.server` (a system property), which
+ * points at the server on this machine unless it is set.
+ */
+public class UrlConfig {
+
+    public static final String BASE_URL = System.getProperty("uslotto.server", "http://localhost:8377/");
+
+    public static final String URL_CONFIG = BASE_URL + "config";
+    public static final String URL_AREA = BASE_URL + "area";
+    public static final String URL_LANGUAGE_LIST = BASE_URL + "languages";
+    public static final String URL_AD = BASE_URL + "ads";
+    public static final String URL_LANGUAGE_PACK = BASE_URL + "language/pack";
+}
