@@ -80,7 +80,7 @@ public class LanguageActivity extends BaseActivity {
             adapter.setData(languageBeans);
             // Position 0 is the first row, so the call is made only for a later selection.
             if (adapter.getSelectedPosition() != 0) {
-                rv.j1(adapter.getSelectedPosition());
+                rv.scrollToPosition(adapter.getSelectedPosition());
             }
         }
     }
