@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 
 import com.lib.base.R;
+import com.lib.widgets.fonttype.CFontButton;
 import com.lib.widgets.fonttype.CFontEditText;
 import com.lib.widgets.fonttype.CFontTextView;
 import com.lib.widgets.fonttype.FontManager;
@@ -43,6 +44,14 @@ public class FontViewsTest {
         assertEquals(expectedBold, bold.getTypeface());
         assertEquals(FontManager.getInstance().getTypeface(FontType.REGULAR), plain.getTypeface());
         assertTrue(expectedBold != plain.getTypeface());
+    }
+
+    @Test
+    public void buttonTakesTheTypefaceThatTxtfontTypeNames() {
+        CFontButton bold = new CFontButton(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.txtfontType, "bold").build());
+
+        assertEquals(FontManager.getInstance().getTypeface(FontType.BOLD), bold.getTypeface());
     }
 
     @Test

@@ -84,13 +84,14 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
             editText.setImeOptions(ImeOptions);
         }
 
-        // The right-hand compound drawable from the layout is kept as the clear icon. It is later
-        // shown or removed at that slot.
+        // The right-hand compound drawable from the layout is kept as the clear icon and taken off
+        // until the field is focused with text. It is later shown or removed at that slot.
         clearIcon = editText.getCompoundDrawables()[2];
         if (clearIcon != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so without these the icon
             // would have no size.
             clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
+            editText.setCompoundDrawables(editText.getCompoundDrawables()[0], editText.getCompoundDrawables()[1], null, editText.getCompoundDrawables()[3]);
         }
         editText.setOnTouchListener(new OnTouchListener() {
             @Override
