@@ -17,6 +17,8 @@ import com.renrorio.uslotto.manager.UserManager;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import lottoserver.LottoServer;
 
 /**
@@ -44,6 +46,21 @@ public final class AppTestSupport {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife takes one click at a time and re-enables clicks from a runnable posted on the
+     * main looper; a test that ends before it runs would leave every later click ignored.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

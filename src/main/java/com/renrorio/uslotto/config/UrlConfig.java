@@ -13,4 +13,8 @@ public class UrlConfig {
     public static final String URL_LANGUAGE_LIST = BASE_URL + "languages";
     public static final String URL_AD = BASE_URL + "ads";
     public static final String URL_LANGUAGE_PACK = BASE_URL + "language/pack";
+    public static final String LOGIN = BASE_URL + "user/login";
+    public static final String USER_INFO = BASE_URL + "user/info";
+    public static final String RESET_PASSWORD = BASE_URL + "user/reset";
+    public static final String REGIST_URL = BASE_URL + "page/register";
 }

@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import core.common.util.PrefsUtils;
+import common.base.utils.PrefsUtils;
 
 import com.renrorio.uslotto.webview.basic.BaseWebViewActivity;
-import com.umeng.umzid.R;
+import com.renrorio.uslotto.R;
 
 /**
  * Debug用Web界面

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.internal.Utils;
 
 import com.renrorio.uslotto.webview.basic.BaseWebViewActivity_ViewBinding;
-import com.umeng.umzid.R;
+import com.renrorio.uslotto.R;
 
 public class TestWebActivity_ViewBinding extends BaseWebViewActivity_ViewBinding {
   private TestWebActivity target;

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.base.util.DeviceUtils;
+import common.base.utils.DeviceUtils;
 
 import com.renrorio.uslotto.R;
-import com.renrorio.uslotto.core.router.Router;
+import com.renrorio.uslotto.common.router.Router;
 import com.renrorio.uslotto.module.resetpassword.Reset1Activity;
 import com.lib.base.BaseMvpActivity;
 import com.lib.widgets.view.CTextInputLayout;

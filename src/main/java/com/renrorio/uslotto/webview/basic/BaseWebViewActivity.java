@@ -19,12 +19,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.common.util.AppLogger;
-import core.common.util.DeviceUtils;
-import core.common.util.ErrorLogger;
+import common.base.utils.AppLogger;
+import common.base.utils.DeviceUtils;
+import common.base.utils.ErrorLogger;
 
 import com.renrorio.uslotto.app.LottoApplication;
-import com.renrorio.uslotto.common.device.DeviceInfo;
+import com.renrorio.uslotto.common.utils.DeviceInfo;
 import com.renrorio.uslotto.common.router.Router;
 import com.renrorio.uslotto.config.AppConfig;
 import com.renrorio.uslotto.config.UrlConfig;
@@ -36,7 +36,7 @@ import com.lib.base.BaseActivity;
 import com.lib.net.NetClient;
 import com.lib.net.NetRequest;
 import com.lib.net.ResponseCallback;
-import com.umeng.umzid.R;
+import com.renrorio.uslotto.R;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class BaseWebViewActivity extends BaseActivity {
         //加载地址
         loadRootUrl();
         //有关web debug 需要android 4.4+
-        if (AppConfig.debug) {
+        if (AppConfig.DEBUG) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -138,7 +138,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 jsonObject.putOpt("uuid", DeviceInfo.getUuid());//设备码
                 jsonObject.putOpt("uc_token", UserManager.getInstance().getUcToken());
                 jsonObject.putOpt("uid", UserManager.getInstance().getUid());//用户id
-                jsonObject.putOpt("language", LanguageManager.getInstance().getCurrentLanguage().getCode());
+                jsonObject.putOpt("language", LanguageManager.getInstance().getLanguageLiveData().getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }

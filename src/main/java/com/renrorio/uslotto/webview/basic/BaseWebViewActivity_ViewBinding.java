@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.umeng.umzid.R;
+import com.renrorio.uslotto.R;
 
 public class BaseWebViewActivity_ViewBinding implements Unbinder {
   private BaseWebViewActivity target;
