@@ -7,6 +7,8 @@ import java.io.*;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Request parameters: the query string plus the body, read by its content type. */
 public final class Params {
@@ -15,10 +17,41 @@ public final class Params {
         Map<String, String> p = new LinkedHashMap<String, String>();
         addUrlEncoded(p, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-        if (type.startsWith("multipart/")) throw new ServerError(415, "multipart bodies are not handled yet");
-        addUrlEncoded(p, new String(body, StandardCharsets.UTF_8));
+        String header = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String type = header.toLowerCase(Locale.ROOT);
+        if (type.startsWith("multipart/")) addMultipart(p, header, body);
+        else addUrlEncoded(p, new String(body, StandardCharsets.UTF_8));
         return p;
+    }
+
+    /**
+     * multipart/form-data: a text part's value as UTF-8; a file part (one with a filename) keeps its bytes as
+     * ISO-8859-1 chars, one a byte, which bytes() gives back.
+     */
+    public static void addMultipart(Map<String, String> p, String contentType, byte[] body) throws ServerError {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        int at = boundary.find() ? all.indexOf("--" + boundary.group(1)) : -1;
+        while (at >= 0) {
+            int start = at + 2 + boundary.group(1).length();
+            if (all.startsWith("--", start)) return;
+            int next = all.indexOf("\r\n--" + boundary.group(1), start);
+            int split = next < 0 ? -1 : all.indexOf("\r\n\r\n", start);
+            if (split < 0 || split > next) break;
+            String head = all.substring(start, split), value = all.substring(split + 4, next);
+            Matcher name = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) break;
+            boolean file = head.toLowerCase(Locale.ROOT).contains("filename=");
+            p.put(name.group(1), file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            at = next + 2;
+        }
+        throw new ServerError(400, "bad multipart body");
+    }
+
+    /** The bytes of an uploaded file part; null when it is missing. */
+    public static byte[] bytes(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? null : v.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     public static void addUrlEncoded(Map<String, String> p, String s) throws ServerError {

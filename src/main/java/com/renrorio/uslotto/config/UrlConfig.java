@@ -13,4 +13,5 @@ public class UrlConfig {
     public static final String URL_LANGUAGE_LIST = BASE_URL + "languages";
     public static final String URL_AD = BASE_URL + "ads";
     public static final String URL_LANGUAGE_PACK = BASE_URL + "language/pack";
+    public static final String URL_OCR = BASE_URL + "ocr";
 }

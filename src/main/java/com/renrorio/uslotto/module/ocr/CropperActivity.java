@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.utils.log.AppLogger;
-import common.utils.log.ErrorLogger;
+import common.base.utils.AppLogger;
+import common.base.utils.ErrorLogger;
 
 import com.edmodo.cropper.CropImageView;
 import com.renrorio.uslotto.R;

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.utils.log.AppLogger;
+import common.base.utils.AppLogger;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.common.dialog.AlertDialogHelper;
