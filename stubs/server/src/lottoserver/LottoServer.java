@@ -40,6 +40,7 @@ public final class LottoServer {
     private void register() {
         SetupEndpoints.register(this);
         UserEndpoints.register(this);
+        OcrEndpoints.register(this);
     }
 
     public void add(String path, Endpoint e) {

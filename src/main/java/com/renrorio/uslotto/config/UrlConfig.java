@@ -17,4 +17,5 @@ public class UrlConfig {
     public static final String USER_INFO = BASE_URL + "user/info";
     public static final String RESET_PASSWORD = BASE_URL + "user/reset";
     public static final String REGIST_URL = BASE_URL + "page/register";
+    public static final String URL_OCR = BASE_URL + "ocr";
 }
