@@ -24,6 +24,13 @@ public class ErrorLogger {
         }
     }
 
+    /**
+     * A refused input: its message as a toast.
+     */
+    public static void showError(String message) {
+        show(message);
+    }
+
     public static void e(String message) {
         Log.e(TAG, String.valueOf(message));
         show(message);

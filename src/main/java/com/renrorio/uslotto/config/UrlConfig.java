@@ -13,4 +13,7 @@ public class UrlConfig {
     public static final String URL_LANGUAGE_LIST = BASE_URL + "languages";
     public static final String URL_AD = BASE_URL + "ads";
     public static final String URL_LANGUAGE_PACK = BASE_URL + "language/pack";
+    public static final String CHECK_RESULT = BASE_URL + "lotto/check";
+    public static final String LOTTO_ISSUE_LIST = BASE_URL + "lotto/issues";
+    public static final String TRANSLATE = BASE_URL + "translate";
 }

@@ -223,10 +223,10 @@ public class LottoResultCheckDialog extends Dialog {
         request.addParam("drawdate", drawDates.get(selectedDateIndex));
         request.addParam("whites", getWhiteNumbersText());
         request.addParam("reds", getRedNumbersText());
-        request.setResponseClass(CheckResultBean.class);
+        request.setBeanClass(CheckResultBean.class);
         // The tag lets the cancel listener drop this request when the dialog is cancelled.
         request.setTag(this);
-        NetClient.getInstance().enqueue(request, new ResponseCallback<CheckResultBean>() {
+        NetClient.getInstance().request(request, new ResponseCallback<CheckResultBean>() {
             @Override
             public void onStart() {
                 ((BaseActivity) context).showLoading();
@@ -234,7 +234,7 @@ public class LottoResultCheckDialog extends Dialog {
 
             @Override
             public void onFinish() {
-                ((BaseActivity) context).dismissLoading();
+                ((BaseActivity) context).hideLoading();
             }
 
             @Override
@@ -250,9 +250,9 @@ public class LottoResultCheckDialog extends Dialog {
         NetRequest request = new NetRequest();
         request.setUrl(UrlConfig.LOTTO_ISSUE_LIST);
         request.addParam("lottoid", lottoId);
-        request.setResponseClass(LottoIssueBean.class);
+        request.setBeanClass(LottoIssueBean.class);
         request.setTag(this);
-        NetClient.getInstance().enqueue(request, new ResponseCallback<LottoIssueBean>() {
+        NetClient.getInstance().request(request, new ResponseCallback<LottoIssueBean>() {
             @Override
             public void onFailure(NetError error, LottoIssueBean issueBean) {
                 // On failure the date slot shows the no-draw text and selectedDateIndex stays at
@@ -269,7 +269,7 @@ public class LottoResultCheckDialog extends Dialog {
                         if (!TextUtils.isEmpty(date)) {
                             // Draw times are shown as day/month/year, e.g. "2020-05-01 20:00:00"
                             // becomes "01/05/2020".
-                            String date1 = DateFormatter.convertFormat(date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy");
+                            String date1 = DateFormatter.reformat(date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy");
                             displayDates.add(date1);
                             // Both lists grow only when the local date converts, which keeps their
                             // indexes aligned.
@@ -338,15 +338,15 @@ public class LottoResultCheckDialog extends Dialog {
             tvRewardTitle.setTextColor(ContextCompat.getColor(context, R.color.commonFontGreen));
             tvRewardTitle.setText(winTip);
             NetRequest request = new NetRequest();
-            request.addParam("lang", (String) LanguageManager.getInstance().getCurrentLanguage().getValue());
+            request.addParam("lang", (String) LanguageManager.getInstance().getLanguageLiveData().getValue());
             // Each distinct symbol-plus-amount string gets its own translation key through its
             // hash, so different amounts are not stored under one key.
             String hashCode = String.valueOf(candyStr.hashCode());
             request.addParam("key", "win_tip_" + hashCode);
             request.addParam("text", winTip);
-            request.setDataClass(TranslateBean.class);
+            request.setBeanClass(TranslateBean.class);
             request.setUrl(UrlConfig.TRANSLATE);
-            NetClient.getInstance().enqueue(request, new ResponseCallback<TranslateBean>() {
+            NetClient.getInstance().request(request, new ResponseCallback<TranslateBean>() {
                 @Override
                 public void onSuccess(TranslateBean result) {
                     // The translation arrives after the dialog may have been closed, so the view

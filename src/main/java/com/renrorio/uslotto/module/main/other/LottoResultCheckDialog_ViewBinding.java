@@ -45,8 +45,8 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent, so every id bound here must exist under source.
     // The description string only appears in that error message.
-    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onViewClick'");
-    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // This is ButterKnife's debouncing listener, so a rapid repeated click is ignored instead of
     // reaching onViewClick twice.
@@ -57,9 +57,9 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.llUserNumber = Utils.findRequiredViewAsType(source, R.id.llUserNumber, "field 'llUserNumber'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.tvSelect, "field 'tvSelect' and method 'onViewClick'");
-    target.tvSelect = Utils.castView(view, R.id.tvSelect, "field 'tvSelect'", CFontTextView.class);
+    target.llUserNumber = Utils.findRequiredViewAsType(source, R.id.ll_user_number, "field 'llUserNumber'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_select, "field 'tvSelect' and method 'onViewClick'");
+    target.tvSelect = Utils.castView(view, R.id.tv_select, "field 'tvSelect'", CFontTextView.class);
     tvSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", CFontTextView.class);
-    target.cbxSwitch = Utils.findRequiredViewAsType(source, R.id.cbxSwitch, "field 'cbxSwitch'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.btnCheck, "field 'btnCheck' and method 'onViewClick'");
-    target.btnCheck = Utils.castView(view, R.id.btnCheck, "field 'btnCheck'", Button.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", CFontTextView.class);
+    target.cbxSwitch = Utils.findRequiredViewAsType(source, R.id.cbx_switch, "field 'cbxSwitch'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onViewClick'");
+    target.btnCheck = Utils.castView(view, R.id.btn_check, "field 'btnCheck'", Button.class);
     btnCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,11 +78,11 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.clCheckContainer = Utils.findRequiredViewAsType(source, R.id.clCheckContainer, "field 'clCheckContainer'", ConstraintLayout.class);
-    target.clResultContainer = Utils.findRequiredViewAsType(source, R.id.clResultContainer, "field 'clResultContainer'", ConstraintLayout.class);
-    target.tvRewardTitle = Utils.findRequiredViewAsType(source, R.id.tvRewardTitle, "field 'tvRewardTitle'", CFontTextView.class);
-    view = Utils.findRequiredView(source, R.id.ivResultClose, "field 'ivResultClose' and method 'onViewClick'");
-    target.ivResultClose = Utils.castView(view, R.id.ivResultClose, "field 'ivResultClose'", ImageView.class);
+    target.clCheckContainer = Utils.findRequiredViewAsType(source, R.id.cl_check_container, "field 'clCheckContainer'", ConstraintLayout.class);
+    target.clResultContainer = Utils.findRequiredViewAsType(source, R.id.cl_result_container, "field 'clResultContainer'", ConstraintLayout.class);
+    target.tvRewardTitle = Utils.findRequiredViewAsType(source, R.id.tv_reward_title, "field 'tvRewardTitle'", CFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_result_close, "field 'ivResultClose' and method 'onViewClick'");
+    target.ivResultClose = Utils.castView(view, R.id.iv_result_close, "field 'ivResultClose'", ImageView.class);
     ivResultCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,14 +90,14 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tvLastResult = Utils.findRequiredViewAsType(source, R.id.tvLastResult, "field 'tvLastResult'", CFontTextView.class);
-    target.llLastResult = Utils.findRequiredViewAsType(source, R.id.llLastResult, "field 'llLastResult'", LinearLayout.class);
-    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.ivArrowRight, "field 'ivArrowRight'", ImageView.class);
-    target.llYourNumber = Utils.findRequiredViewAsType(source, R.id.llYourNumber, "field 'llYourNumber'", LinearLayout.class);
-    target.llWinContainer = Utils.findRequiredViewAsType(source, R.id.llWinContainer, "field 'llWinContainer'", LinearLayout.class);
-    target.tvResultTip = Utils.findRequiredViewAsType(source, R.id.tvResultTip, "field 'tvResultTip'", CFontTextView.class);
-    view = Utils.findRequiredView(source, R.id.btnReset, "field 'btnReset' and method 'onViewClick'");
-    target.btnReset = Utils.castView(view, R.id.btnReset, "field 'btnReset'", Button.class);
+    target.tvLastResult = Utils.findRequiredViewAsType(source, R.id.tv_last_result, "field 'tvLastResult'", CFontTextView.class);
+    target.llLastResult = Utils.findRequiredViewAsType(source, R.id.ll_last_result, "field 'llLastResult'", LinearLayout.class);
+    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.llYourNumber = Utils.findRequiredViewAsType(source, R.id.ll_your_number, "field 'llYourNumber'", LinearLayout.class);
+    target.llWinContainer = Utils.findRequiredViewAsType(source, R.id.ll_win_container, "field 'llWinContainer'", LinearLayout.class);
+    target.tvResultTip = Utils.findRequiredViewAsType(source, R.id.tv_result_tip, "field 'tvResultTip'", CFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onViewClick'");
+    target.btnReset = Utils.castView(view, R.id.btn_reset, "field 'btnReset'", Button.class);
     btnResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,10 +105,10 @@ public class LottoResultCheckDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tvReward = Utils.findRequiredViewAsType(source, R.id.tvReward, "field 'tvReward'", TextView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvNumTip = Utils.findRequiredViewAsType(source, R.id.tvNumTip, "field 'tvNumTip'", TextView.class);
-    target.tvYourNumberTip = Utils.findRequiredViewAsType(source, R.id.tvYourNumberTip, "field 'tvYourNumberTip'", TextView.class);
+    target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvNumTip = Utils.findRequiredViewAsType(source, R.id.tv_num_tip, "field 'tvNumTip'", TextView.class);
+    target.tvYourNumberTip = Utils.findRequiredViewAsType(source, R.id.tv_your_number_tip, "field 'tvYourNumberTip'", TextView.class);
   }
 
   @Override
