@@ -41,6 +41,7 @@ public final class LottoServer {
         SetupEndpoints.register(this);
         UserEndpoints.register(this);
         OcrEndpoints.register(this);
+        CheckEndpoints.register(this);
     }
 
     public void add(String path, Endpoint e) {

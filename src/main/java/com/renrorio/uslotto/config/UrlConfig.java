@@ -18,4 +18,7 @@ public class UrlConfig {
     public static final String RESET_PASSWORD = BASE_URL + "user/reset";
     public static final String REGIST_URL = BASE_URL + "page/register";
     public static final String URL_OCR = BASE_URL + "ocr";
+    public static final String CHECK_RESULT = BASE_URL + "lotto/check";
+    public static final String LOTTO_ISSUE_LIST = BASE_URL + "lotto/issues";
+    public static final String TRANSLATE = BASE_URL + "translate";
 }
