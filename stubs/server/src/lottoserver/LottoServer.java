@@ -39,6 +39,7 @@ public final class LottoServer {
     /** The one place that lists the paths: each area of the API adds its own. */
     private void register() {
         SetupEndpoints.register(this);
+        ResultsEndpoints.register(this);
     }
 
     public void add(String path, Endpoint e) {

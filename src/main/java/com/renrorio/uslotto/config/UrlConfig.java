@@ -13,4 +13,7 @@ public class UrlConfig {
     public static final String URL_LANGUAGE_LIST = BASE_URL + "languages";
     public static final String URL_AD = BASE_URL + "ads";
     public static final String URL_LANGUAGE_PACK = BASE_URL + "language/pack";
+    public static final String URL_LOTTO_LIST = BASE_URL + "lotto/list";
+    public static final String URL_LOTTO_RESULTS = BASE_URL + "lotto/results";
+    public static final String URL_LOTTO_DETAIL = BASE_URL + "lotto/detail";
 }

@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.module.result.bean.DetailBean;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseMvpActivity;
 
-public class DetailActivity extends BaseActivity<DetailPresenter> implements DetailAdapter.DetailView {
+public class DetailActivity extends BaseMvpActivity<DetailPresenter> implements DetailAdapter.DetailView {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.tv_title)

@@ -19,15 +19,15 @@ import com.renrorio.uslotto.module.main.bean.LotAvalBean;
 import com.renrorio.uslotto.module.main.bean.LotBean;
 import com.renrorio.uslotto.module.result.bean.LottoResultsBean;
 import com.renrorio.uslotto.module.result.other.PickerLayoutManager;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseMvpActivity;
 import com.lib.widgets.recyclerview.MyRecyclerView;
 import com.lib.widgets.view.ArcView;
 
-import com.base.log.AppLogger;
+import common.base.utils.AppLogger;
 
 import java.util.List;
 
-public class ResultsActivity extends BaseActivity<ResultsPresenter> implements ResultsAdapter.Listener, PickerLayoutManager.OnItemPickedListener, ResultsView {
+public class ResultsActivity extends BaseMvpActivity<ResultsPresenter> implements ResultsAdapter.Listener, PickerLayoutManager.OnItemPickedListener, ResultsView {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rv)
@@ -51,7 +51,7 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
     private ResultsCallback listener = new ResultsCallback() {
         @Override
         public void scrollToTarget(int position, boolean smooth) {
-            AppLogger.debug(TAG, "scrollToTarget == " + position);
+            AppLogger.debug(tag, "scrollToTarget == " + position);
             pickerLayoutManager.scrollToIndex(position, smooth);
         }
 
@@ -68,7 +68,7 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
                 adapter.showEmpty();
             } else {
                 adapter.setNewData(results.lottoid,results.name, results.results, url, type);
-                rv.j1(0);
+                rv.scrollToPosition(0);
                 // A fresh list starts a new paging run, so load-more is reset after new data.
                 finishLoading();
             }
@@ -128,8 +128,9 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         adapter.setListener(this);
+        rv.setOnLoadMoreListener(presenter);
         pickerLayoutManager = new PickerLayoutManager(rvTitle, this);
-        pickerLayoutManager.B2(0);
+        pickerLayoutManager.setOrientation(0);
         rvTitle.setLayoutManager(pickerLayoutManager);
         titleAdapter = new LottoTitleAdapter(this);
         rvTitle.setAdapter(titleAdapter);
@@ -151,7 +152,7 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
 
     @Override
     protected ResultsPresenter createPresenter() {
-        return new ResultsPresenter(listener);
+        return new ResultsPresenter(this, listener);
     }
 
     /**
@@ -172,7 +173,7 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
 
     @Override
     public void onClickLotto(int position) {
-        AppLogger.info(TAG, "onClickLotto == " + position);
+        AppLogger.info(tag, "onClickLotto == " + position);
         // The second argument is false when the tap came while the lotto panel was showing. In
         // that case the panel is also hidden.
         if (llLotto.isShown()) {
@@ -184,8 +185,8 @@ public class ResultsActivity extends BaseActivity<ResultsPresenter> implements R
     }
 
     @Override
-    public void onPick(int Position) {
-        AppLogger.info(TAG, "onPick == " + Position);
+    public void onPicked(int Position) {
+        AppLogger.info(tag, "onPick == " + Position);
         // Picks come from the layout manager and may arrive while presenter is null. Such picks
         // are dropped.
         if (presenter != null) {

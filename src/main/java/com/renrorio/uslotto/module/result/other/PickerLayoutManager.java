@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * PickerLayoutManager handles the positioning and animation of items in a RecyclerView similar to a spinner selection.
@@ -37,7 +37,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
      */
     private SparseArray<Rect> childRects = new SparseArray<>();
     private OnItemPickedListener pickListener;
-    private h snapHelper;
+    private LinearSnapHelper snapHelper;
 
     /**
      * The RecyclerView is kept for posting and scrolling in scrollToIndex. The snap helper is
@@ -46,7 +46,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public PickerLayoutManager(RecyclerView recyclerView, Context context) {
         super(context);
         this.recyclerView = recyclerView;
-        this.snapHelper = new h();
+        this.snapHelper = new LinearSnapHelper();
     }
 
     /**
@@ -54,8 +54,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
      * @param recycler The recycler instance
      * @param state The RecyclerView state
      */
-    private void recycleAndLayout(RecyclerView.v recycler, RecyclerView.z state) {
-        if (Y() <= 0 || state.e()) {
+    private void recycleAndLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() <= 0 || state.isPreLayout()) {
             return;
         }
         // The visible window in content coordinates begins at scrollOffset and spans the available
@@ -63,23 +63,23 @@ public class PickerLayoutManager extends LinearLayoutManager {
         Rect visibleRect = new Rect(scrollOffset, 0, getAvailableWidth() + scrollOffset, getAvailableHeight());
         Rect childRect = new Rect();
         // First pass: attached children whose bounds miss the window entirely are recycled.
-        for (int i = 0; i < J(); i++) {
-            View child = I(i);
-            childRect.set(Q(child), U(child), T(child), O(child));
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            childRect.set(getDecoratedLeft(child), getDecoratedTop(child), getDecoratedRight(child), getDecoratedBottom(child));
             if (!Rect.intersects(visibleRect, childRect)) {
-                n1(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
         // Second pass: every stored rect that meets the window is laid out, with left and right
         // moved by scrollOffset into screen coordinates.
-        for (int i = 0; i < Y(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             Rect bounds = childRects.get(i);
             if (Rect.intersects(visibleRect, bounds)) {
-                View view = recycler.o(i);
-                d(view);
-                B0(view, 0, 0);
-                j(view, new Rect());
-                z0(view, bounds.left - scrollOffset, bounds.top, bounds.right - scrollOffset, bounds.bottom);
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
+                calculateItemDecorationsForChild(view, new Rect());
+                layoutDecorated(view, bounds.left - scrollOffset, bounds.top, bounds.right - scrollOffset, bounds.bottom);
             }
         }
         // Runs after layout, so newly added children also get their scale and alpha.
@@ -91,9 +91,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
      * @return The position of the snapped item
      */
     private int getSnappedPosition() {
-        View centerView = snapHelper.h(this);
+        View centerView = snapHelper.findSnapView(this);
         // With no centre view this reports 0, so scrollToIndex then treats position 0 as current.
-        return centerView != null ? h0(centerView) : 0;
+        return centerView != null ? getPosition(centerView) : 0;
     }
 
     /**
@@ -101,7 +101,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
      * @return The available width in pixels
      */
     private int getAvailableWidth() {
-        return o0() - e0() - f0();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /**
@@ -109,18 +109,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
      * @return The available height in pixels
      */
     private int getAvailableHeight() {
-        return W() - d0() - g0();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     /**
      * Applies scaling and alpha transformations to child views based on their distance from the center.
      */
     private void applyScaleAndAlpha() {
-        float scaleStart = o0() / 2f;
+        float scaleStart = getWidth() / 2f;
         float scalePoint = scaleRange * scaleStart;
-        for (int i = 0; i < J(); i++) {
-            View child = I(i);
-            float childMidX = (Q(child) + T(child)) / 2f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            float childMidX = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
             // Math.min caps the distance at scalePoint, which keeps delta in [-scaleFactor, 0].
             // Example: midpoint 275 with width 1000 gives -0.32 * 225 / 450 = -0.16, so scale is
             // 0.84.
@@ -134,9 +134,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void H0(RecyclerView view) {
-        super.H0(view);
-        snapHelper.b(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        snapHelper.attachToRecyclerView(view);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
                     scrollDistance = -scrollDistance;
                 }
                 if (smooth) {
-                    recyclerView.n1(scrollDistance, 0);
+                    recyclerView.smoothScrollBy(scrollDistance, 0);
                 } else {
                     recyclerView.scrollBy(scrollDistance, 0);
                 }
@@ -185,25 +185,25 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void Y0(RecyclerView.v recycler, RecyclerView.z state) {
-        super.Y0(recycler, state);
-        if (Y() <= 0 || state.e()) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        if (getItemCount() <= 0 || state.isPreLayout()) {
             return;
         }
-        w(recycler);
+        detachAndScrapAttachedViews(recycler);
         // The first item is centred in the available width and the rest follow edge to edge.
         // Example: width 1000 and first child 200 give left 400.
         int left = 0;
-        for (int i = 0; i < Y(); i++) {
-            View view = recycler.o(i);
-            B0(view, 0, 0);
-            int childWidth = S(view);
-            int childHeight = R(view);
+        for (int i = 0; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            measureChildWithMargins(view, 0, 0);
+            int childWidth = getDecoratedMeasuredWidth(view);
+            int childHeight = getDecoratedMeasuredHeight(view);
             if (i == 0) {
                 left = getAvailableWidth() / 2 - childWidth / 2;
             }
             int right = left + childWidth;
-            Rect rect = new Rect(left, g0(), right, g0() + childHeight);
+            Rect rect = new Rect(left, getPaddingTop(), right, getPaddingTop() + childHeight);
             childRects.put(i, rect);
             left = right;
         }
@@ -211,34 +211,34 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void f1(int state) {
-        super.f1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // Fires only when scrolling settles and the snap helper finds a centre view.
         if (state == RecyclerView.SCROLL_STATE_IDLE && pickListener != null) {
-            View centerView = snapHelper.h(this);
+            View centerView = snapHelper.findSnapView(this);
             if (centerView != null) {
-                int position = h0(centerView);
+                int position = getPosition(centerView);
                 pickListener.onPicked(position);
             }
         }
     }
 
     @Override
-    public int x1(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only this branch can reset scrollOffset and consume nothing, and only when there are no
         // items. Otherwise dx is returned unchanged, so the ends are not clamped.
-        if (p2() == 0) {
-            w(recycler);
-            if (Y() == 0) {
+        if (getOrientation() == 0) {
+            detachAndScrapAttachedViews(recycler);
+            if (getItemCount() == 0) {
                 scrollOffset = 0;
                 dx = 0;
             }
         }
-        // scrollOffset is updated only after this layout pass, so the pass works against the
-        // pre-scroll offset.
-        D0(-dx);
-        recycleAndLayout(recycler, state);
+        // scrollOffset is updated before this layout pass, so the pass places the children at the
+        // scrolled offset.
+        offsetChildrenHorizontal(-dx);
         scrollOffset += dx;
+        recycleAndLayout(recycler, state);
         return dx;
     }
 
