@@ -42,6 +42,7 @@ public final class LottoServer {
         UserEndpoints.register(this);
         OcrEndpoints.register(this);
         CheckEndpoints.register(this);
+        ResultsEndpoints.register(this);
     }
 
     public void add(String path, Endpoint e) {

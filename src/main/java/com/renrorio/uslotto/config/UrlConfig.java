@@ -21,4 +21,7 @@ public class UrlConfig {
     public static final String CHECK_RESULT = BASE_URL + "lotto/check";
     public static final String LOTTO_ISSUE_LIST = BASE_URL + "lotto/issues";
     public static final String TRANSLATE = BASE_URL + "translate";
+    public static final String URL_LOTTO_LIST = BASE_URL + "lotto/list";
+    public static final String URL_LOTTO_RESULTS = BASE_URL + "lotto/results";
+    public static final String URL_LOTTO_DETAIL = BASE_URL + "lotto/detail";
 }
