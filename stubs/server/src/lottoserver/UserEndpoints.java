@@ -11,10 +11,13 @@ import java.util.UUID;
 /**
  * The accounts of users.json: user/login (phone and password; the answer carries a new token,
  * kept in memory), user/info (the user of the common "token" param) and user/reset (a reset for
- * the account of a phone).
+ * the account of a phone), user/update (the token's user gets the firstname, lastname, email and
+ * birthday sent, all of them filled and the email well formed; the answer holds those four).
  */
 final class UserEndpoints {
-    static final int LOGIN_FIELDS = 2001, LOGIN_WRONG = 2002, NOT_LOGGED_IN = 401, UNKNOWN_PHONE = 2003;
+    static final int LOGIN_FIELDS = 2001, LOGIN_WRONG = 2002, NOT_LOGGED_IN = 401, UNKNOWN_PHONE = 2003,
+            UPDATE_FIELDS = 2004, BAD_EMAIL = 2005;
+    static final String[] PROFILE = {"firstname", "lastname", "email", "birthday"};
 
     static void register(LottoServer s) {
         Data d = s.data;
@@ -40,6 +43,20 @@ final class UserEndpoints {
                 r.putAll(byToken(d, Params.str(p, "token")));
                 r.remove("password");
                 r.remove("uc_token");
+                return r;
+            }
+        });
+        s.add("user/update", p -> {
+            synchronized (users(d)) {
+                JSONObject user = byToken(d, Params.str(p, "token")), r = new JSONObject(true);
+                for (String k : PROFILE) {
+                    if (Params.str(p, k).isEmpty()) throw new ServerError(UPDATE_FIELDS, "Fill in your names, email and birthday");
+                    r.put(k, Params.str(p, k));
+                }
+                if (!r.getString("email").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+                    throw new ServerError(BAD_EMAIL, "Not an email address: " + r.getString("email"));
+                }
+                user.putAll(r);
                 return r;
             }
         });

@@ -18,6 +18,10 @@ public class PrefsUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
     public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.base.util.AppLogger;
-import common.base.util.PrefsUtils;
+import common.base.utils.AppLogger;
+import common.base.utils.PrefsUtils;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.manager.location.LocationListener;

@@ -1,5 +1,6 @@
 package com.renrorio.uslotto.module.splash;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,16 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.a;
-import c.a.a.e_2;
-import c.a.a.l.i.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import common.base.util.PrefsUtils;
+import common.base.utils.PrefsUtils;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.app.LottoApplication;
-import com.renrorio.uslotto.common.util.AdLauncher;
-import com.renrorio.uslotto.common.util.DeviceInfo;
+import com.renrorio.uslotto.common.utils.AdLauncher;
+import com.renrorio.uslotto.common.utils.DeviceInfo;
 import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.manager.LanguageManager;
 import com.renrorio.uslotto.module.main.MainActivity;
@@ -93,13 +94,13 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> {
         // When the ad is enabled, load its image and open the ad link on click.
         if (AreaManager.getInstance().isAdEnabled()) {
             ivSplashAd.setVisibility(View.VISIBLE);
-            a imageRequest = e_2.q(LottoApplication.getAppContext())
-                    .u(AreaManager.getInstance().getAdImageUrl());
-            imageRequest.w(b_2.SOURCE);
-            imageRequest.j(ivSplashAd);
+            DrawableTypeRequest<String> imageRequest = Glide.with(LottoApplication.getAppContext())
+                    .load(AreaManager.getInstance().getAdImageUrl());
+            imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            imageRequest.into(ivSplashAd);
             ivSplashAd.setOnClickListener(v -> {
                 String imgType = PrefsUtils.getString(context, "splash_ad_img_type");
-                AdLauncher.launch(context, AreaManager.getInstance().getAdLink(), "1".equals(imgType));
+                AdLauncher.openUrl(context, AreaManager.getInstance().getAdLink(), "1".equals(imgType));
             });
         }
     }
@@ -118,7 +119,12 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> {
     }
 
     private void openMain() {
-        MainActivity.restart(context);
+        // Until the location choice has been made once, it opens instead of main.
+        if (PrefsUtils.getBoolean(context, "sp_has_location_setting")) {
+            MainActivity.restart(context);
+        } else {
+            startActivity(new Intent(context, LocationTypeChooseActivity.class));
+        }
         finish();
     }
 
@@ -144,7 +150,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ivLogo.setBackgroundResource(AdLauncher.getLogoResource(DeviceInfo.getDeviceType(this)));
+        ivLogo.setBackgroundResource(AdLauncher.getLogoRes(DeviceInfo.getDeviceType(this)));
         // This activity is registered as an AreaManager listener.
         AreaManager.getInstance().addListener(this);
         progressBar.setVisibility(View.VISIBLE);
@@ -152,7 +158,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> {
         presenter.loadConfig();
         // Every language value observed reloads the language with a null argument; the code itself
         // is not passed on.
-        LanguageManager.getInstance().getLanguageLiveData().e(this, languageCode -> {
+        LanguageManager.getInstance().getLanguageLiveData().observe(this, languageCode -> {
             presenter.loadLanguage(null);
         });
     }
