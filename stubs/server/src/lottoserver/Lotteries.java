@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * lotteries.json: {"lotteries":[{lottoid, name, slug, currency, jids (areas where it is sold), settings,
- * payout, nextjackpot (estimate for the next draw), nextdrawdate, nextdrawtime, draws}]}.
+ * payout, nextjackpot (estimate for the next draw), nextcashjackpot (its cash option, where the lottery has one),
+ * nextdrawdate, nextdrawtime, draws}]}.
  * settings: per ball kind, white first, then red if any: {"max_num":"5","nums":["1","69"]} = 5 balls of 1-69.
  * payout: [{"match":"W+R","prize":P}]: W white and R red balls matched ("6+0" where there is no red ball);
  * P is whole dollars as text, or "jackpot" for the draw's jackpot. A match not listed wins nothing.

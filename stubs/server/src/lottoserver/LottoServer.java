@@ -43,6 +43,7 @@ public final class LottoServer {
         OcrEndpoints.register(this);
         CheckEndpoints.register(this);
         ResultsEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public void add(String path, Endpoint e) {

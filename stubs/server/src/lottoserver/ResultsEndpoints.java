@@ -22,18 +22,7 @@ final class ResultsEndpoints {
     static void register(LottoServer s) {
         Data d = s.data;
         // {"availableLotto":[{lottoid, slug, name, settings}]}: the lotteries sold in the request's area.
-        s.add("lotto/list", p -> {
-            String jid = Areas.current(d, Params.str(p, "jid")).getString("jid");
-            JSONArray list = new JSONArray();
-            for (JSONObject l : Lotteries.inArea(d, jid)) {
-                JSONObject e = new JSONObject(true);
-                for (String k : new String[]{"lottoid", "slug", "name", "settings"}) e.put(k, l.get(k));
-                list.add(e);
-            }
-            JSONObject r = new JSONObject(true);
-            r.put("availableLotto", list);
-            return r;
-        });
+        s.add("lotto/list", p -> available(d, Areas.current(d, Params.str(p, "jid")).getString("jid")));
         // Page p (from 1) of the draws; a page without draws answers {}: no lottery and no results.
         s.add("lotto/results", p -> {
             JSONObject l = lottery(d, p);
@@ -94,6 +83,19 @@ final class ResultsEndpoints {
         });
     }
 
+    /** {"availableLotto":[...]} of the area; home adds its lists to it. */
+    static JSONObject available(Data d, String jid) throws ServerError {
+        JSONArray list = new JSONArray();
+        for (JSONObject l : Lotteries.inArea(d, jid)) {
+            JSONObject e = new JSONObject(true);
+            for (String k : new String[]{"lottoid", "slug", "name", "settings"}) e.put(k, l.get(k));
+            list.add(e);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("availableLotto", list);
+        return r;
+    }
+
     private static JSONObject lottery(Data d, Map<String, String> p) throws ServerError {
         JSONObject l = Lotteries.byId(d, Params.str(p, "lottoid"));
         if (l == null) throw new ServerError(1002, "unknown lottery");
@@ -101,12 +103,12 @@ final class ResultsEndpoints {
     }
 
     /** ischeckable: it has payout tiers to check against; isplayable: it is sold in the request's area. */
-    private static void flags(Data d, Map<String, String> p, JSONObject l, JSONObject r) throws ServerError {
+    static void flags(Data d, Map<String, String> p, JSONObject l, JSONObject r) throws ServerError {
         r.put("ischeckable", l.getJSONArray("payout").isEmpty() ? "0" : "1");
         r.put("isplayable", l.getJSONArray("jids").contains(Areas.current(d, Params.str(p, "jid")).getString("jid")) ? "1" : "0");
     }
 
-    private static JSONObject numbers(JSONObject draw) {
+    static JSONObject numbers(JSONObject draw) {
         JSONObject n = new JSONObject(true);
         n.put("whiteball", draw.getJSONArray("whiteball"));
         n.put("redball", draw.getJSONArray("redball"));
@@ -154,7 +156,7 @@ final class ResultsEndpoints {
     }
 
     /** Whole units with the currency's symbol before them: "$1,000,000". */
-    private static String money(JSONObject l, String amount) {
+    static String money(JSONObject l, String amount) {
         return Currency.getInstance(l.getString("currency")).getSymbol(Locale.US)
                 + NumberFormat.getIntegerInstance(Locale.US).format(Long.parseLong(amount));
     }

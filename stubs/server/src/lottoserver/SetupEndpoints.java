@@ -42,13 +42,7 @@ final class SetupEndpoints {
         });
         s.add("languages", p -> results(d.json("languages.json").getJSONArray("languages")));
         // ads.json: {"default":{url, open, faq, ads}, "areas":{jid: the keys that area has otherwise}}
-        s.add("ads", p -> {
-            JSONObject ads = d.json("ads.json"), r = new JSONObject(true);
-            r.putAll(ads.getJSONObject("default"));
-            JSONObject own = ads.getJSONObject("areas").getJSONObject(Areas.current(d, Params.str(p, "jid")).getString("jid"));
-            if (own != null) r.putAll(own);
-            return links(s, r);
-        });
+        s.add("ads", p -> ads(s, Areas.current(d, Params.str(p, "jid")).getString("jid")));
         // lang/<LOCALE>.json: {"remark":"English","version":"1.0.2","languages":{key:text}}
         s.add("language/pack", p -> {
             String locale = Params.str(p, "lang").toUpperCase(Locale.ROOT);
@@ -71,6 +65,15 @@ final class SetupEndpoints {
                     + "</h1><p>" + html(page.getString("text")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         });
         s.addResource("img/", "image/png", name -> name.matches("[\\w-]+\\.png") ? d.bytes("img/" + name) : null);
+    }
+
+    /** The area's ads: the default ones with the area's own keys over them, links made absolute. */
+    static JSONObject ads(LottoServer s, String jid) throws ServerError {
+        JSONObject ads = s.data.json("ads.json"), r = new JSONObject(true);
+        r.putAll(ads.getJSONObject("default"));
+        JSONObject own = ads.getJSONObject("areas").getJSONObject(jid);
+        if (own != null) r.putAll(own);
+        return (JSONObject) links(s, r);
     }
 
     private static JSONObject head(Data d, JSONObject cur) throws ServerError {

@@ -24,4 +24,5 @@ public class UrlConfig {
     public static final String URL_LOTTO_LIST = BASE_URL + "lotto/list";
     public static final String URL_LOTTO_RESULTS = BASE_URL + "lotto/results";
     public static final String URL_LOTTO_DETAIL = BASE_URL + "lotto/detail";
+    public static final String URL_HOME = BASE_URL + "home";
 }

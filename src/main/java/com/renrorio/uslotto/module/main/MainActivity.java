@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import common.base.util.ErrorLogger;
+import common.base.utils.ErrorLogger;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.db.DatabaseHelper;
@@ -103,19 +103,19 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> {
 
 
     private void setupFragments() {
-        FragmentTransaction transaction = s().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         HomeFragment homeFragment = new HomeFragment();
-        transaction.d(R.id.fl_container, homeFragment);
-        transaction.e(homeFragment);
+        transaction.add(R.id.fl_container, homeFragment);
+        transaction.show(homeFragment);
 
 
         MenuFragment menuFragment = new MenuFragment();
-        transaction.d(R.id.fl_menu, menuFragment);
-        transaction.e(homeFragment);
+        transaction.add(R.id.fl_menu, menuFragment);
+        transaction.show(homeFragment);
 
 
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

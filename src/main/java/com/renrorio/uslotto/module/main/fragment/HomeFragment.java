@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import common.base.util.DeviceUtils;
+import common.base.utils.DeviceUtils;
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.manager.AppStateManager;
 import com.renrorio.uslotto.manager.AreaManager;
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
         initRecyclerView();
 
 
-        // Registered here and removed in d0. Without the removal the manager keeps holding this
+        // Registered here and removed in onDestroyView. Without the removal the manager keeps holding this
         // fragment.
         AppStateManager.getInstance().addListener(stateListener);
 
@@ -98,8 +98,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         AppStateManager.getInstance().removeListener(stateListener);
     }
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
         @Override
         public void onStateChanged() {
             if (adapter != null && dataLoaded ) {
-                boolean needShadow = M() && E();
+                boolean needShadow = isResumed() && getUserVisibleHint();
                 adapter.updateState(needShadow);
             }
         }
@@ -121,10 +121,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
 
     private void initRecyclerView() {
 
-        LinearLayoutManager manager = new LinearLayoutManager(g());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         manager.setOrientation(RecyclerView.VERTICAL);
-        adapter = new HomeAdapter(g());
+        adapter = new HomeAdapter(getActivity());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
                 outRect.right = 0;
                 outRect.bottom = 0;
                 // A 10dp gap goes above every item, the first one included.
-                outRect.top = DeviceUtils.dp2px(m(), 10.0F);
+                outRect.top = DeviceUtils.dp2px(getContext(), 10.0F);
             }
         });
         // Keeps up to 30 off-screen item views ready without rebinding them.
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
                     // A negative top means the first visible child is partly scrolled off, so the
                     // list is not at the top.
                     if (firstView.getTop() < 0) {
-                        mRecyclerView.p1(0);
+                        mRecyclerView.smoothScrollToPosition(0);
                     }
                 }
 
@@ -176,10 +176,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_menu:
-                ((MainActivity) g()).openMenu();
+                ((MainActivity) getActivity()).openMenu();
                 break;
             case R.id.tv_area:
-                AreaSwitchActivity.start(g());
+                AreaSwitchActivity.start(getActivity());
                 break;
         }
     }
@@ -190,11 +190,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onPause() {
+        super.onPause();
 
         // Clears the refreshing state only if it is still set.
-        if (swipeToLoadLayout.u()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
 

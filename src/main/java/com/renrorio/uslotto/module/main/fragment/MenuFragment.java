@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renrorio.uslotto.R;
-import com.renrorio.uslotto.common.ad.AdLauncher;
+import com.renrorio.uslotto.common.utils.AdLauncher;
 import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.manager.LanguageManager;
 import com.renrorio.uslotto.manager.UserManager;
@@ -46,7 +46,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
 
     @Override
     protected void initView() {
-        // Added here and removed in d0, so the manager does not keep the fragment after it is
+        // Added here and removed in onDestroyView, so the manager does not keep the fragment after it is
         // gone.
         UserManager.getInstance().addListener(sessionListener);
 
@@ -54,7 +54,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
         tvTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TestWebActivity.launch(g(), "");
+                TestWebActivity.launch(getActivity(), "");
             }
         });
 
@@ -73,7 +73,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
 
     private UserManager.Listener sessionListener = new UserManager.Listener() {
         @Override
-        public void onChanged() {
+        public void onUserChanged() {
         }
     };
     @Override
@@ -84,8 +84,8 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         UserManager.getInstance().removeListener(sessionListener);
     }
@@ -99,17 +99,17 @@ public class MenuFragment extends BaseFragment<MenuPresenter> {
                 AdLauncher.openUrl(mActivity, AreaManager.getInstance().getBetUrl());
                 break;
             case R.id.tv_language:
-                LanguageActivity.start(g());
+                LanguageActivity.start(getActivity());
                 break;
             case R.id.tv_feedback:
                 AdLauncher.openFeedback(mActivity, mActivity.getString(R.string.feedback_url));
                 break;
             case R.id.tv_faq:
                 // The FAQ URL also depends on the current area at click time.
-                ActiveWebActivity.launchWithTitle(g(), AreaManager.getInstance().getFaqUrl(), D(R.string.faq));
+                ActiveWebActivity.launchWithTitle(getActivity(), AreaManager.getInstance().getFaqUrl(), getString(R.string.faq));
                 break;
             case R.id.tv_about:
-                ActiveWebActivity.launchWithTitle(g(), "http://www.baidu.com", D(R.string.about));
+                ActiveWebActivity.launchWithTitle(getActivity(), "http://www.baidu.com", getString(R.string.about));
                 break;
         }
     }

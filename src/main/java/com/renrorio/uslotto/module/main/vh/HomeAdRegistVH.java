@@ -10,13 +10,13 @@ import com.renrorio.uslotto.config.UrlConfig;
 import com.renrorio.uslotto.manager.UserManager;
 import com.renrorio.uslotto.module.login.LoginActivity;
 import com.renrorio.uslotto.webview.ActiveWebActivity;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseViewHolder;
 
 /**
  * When the user is logged in, tapping the register image opens REGIST_URL in a web page. Otherwise
  * it opens the login screen.
  */
-public class HomeAdRegistVH extends BaseActivity {
+public class HomeAdRegistVH extends BaseViewHolder {
 
     @BindView(R.id.ivRegist) ImageView ivRegist;
 

@@ -7,10 +7,10 @@ import butterknife.OnClick;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.module.ocr.TakePhotoActivity;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseViewHolder;
 import com.lib.widgets.fonttype.CFontButton;
 
-public class HomeAdScanVH extends BaseActivity {
+public class HomeAdScanVH extends BaseViewHolder {
 
     @BindView(R.id.btnTry) CFontButton btnTry;
 

@@ -7,16 +7,21 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.a.a.e_2;
-import c.b.a.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.app.LottoApplication;
 import com.renrorio.uslotto.common.utils.AdLauncher;
 import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.module.language.bean.AdChildBean;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import common.base.utils.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,9 @@ import java.util.List;
 /**
  * This item shows AreaManager's banner list as a carousel. Tapping an ad opens its url.
  */
-public class HomeBannerVH extends BaseActivity {
+public class HomeBannerVH extends BaseViewHolder {
+
+    private static final String TAG = "HomeBannerVH";
 
     @BindView(R.id.mBanner) public Banner mBanner;
 
@@ -58,18 +65,18 @@ public class HomeBannerVH extends BaseActivity {
         refreshImageUrls();
 
         BannerImageLoader imageLoader = new BannerImageLoader();
-        mBanner.x(imageLoader);
+        mBanner.setImageLoader(imageLoader);
 
         //样式
-        mBanner.z(6);
+        mBanner.setBannerStyle(6);
         //2、设置轮播数据
-        mBanner.y(imageUrls);
-        mBanner.w(3000);
-        mBanner.t(true);
+        mBanner.setImages(imageUrls);
+        mBanner.setDelayTime(3000);
+        mBanner.isAutoPlay(true);
         //3、设置事件
-        mBanner.A(new com.youth.banner.c.b_2() {
-            @Override public void a(int position) {
-                d_2.d("你点了第" + position + "张轮播图");
+        mBanner.setOnBannerListener(new OnBannerListener() {
+            @Override public void OnBannerClick(int position) {
+                AppLogger.log(TAG, "你点了第" + position + "张轮播图");
                 final AdChildBean childBean = adList.get(position);
                 // An ad with a null or empty url does nothing when tapped.
                 if (TextUtils.isEmpty(childBean.url)) {
@@ -80,20 +87,20 @@ public class HomeBannerVH extends BaseActivity {
             }
         });
         //4.开始轮播
-        mBanner.C();
+        mBanner.start();
     }
 
-    public static class BannerImageLoader extends com.youth.banner.d.a {
+    public static class BannerImageLoader extends ImageLoader {
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
-            d_2.b("img load:" + path);
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            AppLogger.log(TAG, "img load:" + path);
             // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Loading uses the application context, not the context passed in.
-            c.a.a.a request = e_2.q(
-                LottoApplication.getAppContext()).t(path);
-            request.w(c.a.a.l.i.b_2.SOURCE);
-            request.j(imageView);
+            DrawableTypeRequest<Object> request = Glide.with(
+                LottoApplication.getAppContext()).load(path);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(imageView);
         }
     }
 

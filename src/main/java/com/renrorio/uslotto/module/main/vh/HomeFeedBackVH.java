@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.common.utils.AdLauncher;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseViewHolder;
 
-public class HomeFeedBackVH extends BaseActivity {
+public class HomeFeedBackVH extends BaseViewHolder {
 
     @BindView(R.id.tvTitle) TextView tvTitle;
     @BindView(R.id.tvDesc) TextView tvDesc;

@@ -20,14 +20,14 @@ import com.renrorio.uslotto.common.utils.AdLauncher;
 import com.renrorio.uslotto.common.utils.DeviceInfo;
 import com.renrorio.uslotto.manager.LanguageManager;
 import com.renrorio.uslotto.webview.ActiveWebActivity;
-import com.lib.base.BaseActivity;
+import com.lib.base.BaseViewHolder;
 import com.lib.widgets.fonttype.CFontTextView;
 
 /**
  * This is the home list footer. It fills localized tips from LanguageManager and makes the terms,
  * privacy and email text clickable.
  */
-public class HomeFooterVH extends BaseActivity {
+public class HomeFooterVH extends BaseViewHolder {
 
     @BindView(R.id.tvHomeFootEmail) CFontTextView tvHomeFootEmail;
     @BindView(R.id.tvHomeFootTip1) CFontTextView tvHomeFootTip1;
@@ -135,8 +135,8 @@ public class HomeFooterVH extends BaseActivity {
         tvHomeFootTip6.setText(LanguageManager.getInstance().getString("copyright"));
         tvHomeFootTip7.setText(LanguageManager.getInstance().getString("all_rights"));
 
-        // The logo is chosen from the device's area each time bindData runs.
-        ivLogo.setImageResource(AdLauncher.getLogoRes(DeviceInfo.getArea(context)));
+        // The logo is chosen from the kind of device each time bindData runs.
+        ivLogo.setImageResource(AdLauncher.getLogoRes(DeviceInfo.getDeviceType(context)));
 
         tv1.setText(LanguageManager.getInstance().getString("lottery_inquiry"));
         tv2.setText(LanguageManager.getInstance().getString("lottery_notice"));

@@ -23,9 +23,9 @@ import com.renrorio.uslotto.module.result.other.ResultBallsRenderer;
 import com.lib.base.BaseViewHolder;
 import com.lib.widgets.fonttype.CFontTextView;
 import com.lib.widgets.view.FlowLayout;
-import core.base.util.AppLogger;
-import core.base.util.DateFormatter;
-import core.base.util.DeviceUtils;
+import common.base.utils.AppLogger;
+import common.base.utils.DateFormatter;
+import common.base.utils.DeviceUtils;
 
 /**
  * Home-list row for one lottery: name, favourite heart, jackpot, next-draw date and countdown,
@@ -102,7 +102,7 @@ public class HomeRecommVH extends BaseViewHolder {
                     showCheckDialog();
                 else if (btnCheckNumber.getText().toString().equals(LanguageManager.getInstance().getText("play_now"))) {
                     if (lot.ads != null && !TextUtils.isEmpty(lot.ads.url)) {
-                        AdLauncher.open(context, lot.ads.url, "1".equals(lot.ads.type));
+                        AdLauncher.openUrl(context, lot.ads.url, "1".equals(lot.ads.type));
                     } else if (lot != null && !TextUtils.isEmpty(lot.slug)) {
                         ResultsActivity.start(context, lot);
                     }

@@ -15,8 +15,8 @@ import com.renrorio.uslotto.module.main.bean.LotBean;
 import com.renrorio.uslotto.module.result.ResultsActivity;
 import com.lib.base.BaseViewHolder;
 import com.lib.widgets.fonttype.CFontTextView;
-import core.base.util.DateFormatter;
-import core.base.util.DeviceUtils;
+import common.base.utils.DateFormatter;
+import common.base.utils.DeviceUtils;
 
 /**
  * Home-list row showing a lottery's jackpot, next-draw date and latest result date, with links to

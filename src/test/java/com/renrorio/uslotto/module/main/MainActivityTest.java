@@ -1,0 +1,346 @@
+package com.renrorio.uslotto.module.main;
+
+import static com.renrorio.uslotto.AppTestSupport.await;
+import static com.renrorio.uslotto.AppTestSupport.fetch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lib.widgets.view.CDrawerLayout;
+import com.lib.widgets.view.FlowLayout;
+import com.renrorio.uslotto.AppTestSupport;
+import com.renrorio.uslotto.R;
+import com.renrorio.uslotto.config.UrlConfig;
+import com.renrorio.uslotto.db.DatabaseHelper;
+import com.renrorio.uslotto.manager.AreaManager;
+import com.renrorio.uslotto.manager.LanguageManager;
+import com.renrorio.uslotto.manager.UserBean;
+import com.renrorio.uslotto.manager.UserManager;
+import com.renrorio.uslotto.module.language.bean.AdBean;
+import com.renrorio.uslotto.module.language.bean.LanguageBean;
+import com.renrorio.uslotto.module.language.bean.PackBean;
+import com.renrorio.uslotto.module.main.bean.HomeBean;
+import com.renrorio.uslotto.module.main.bean.LotBean;
+import com.renrorio.uslotto.module.splash.AreaBean;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import lottoserver.Lotteries;
+import lottoserver.LottoServer;
+
+/**
+ * The main screen against the server stand-in; the screen is tall enough to lay out every row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class MainActivityTest {
+
+    private static final String BASE = UrlConfig.BASE_URL;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.restartApp();
+        AppTestSupport.startServer();
+        for (String lang : new String[]{"EN", "ES"}) {
+            DatabaseHelper.getInstance().saveLanguagePack(lang, fetch(UrlConfig.URL_LANGUAGE_PACK,
+                    PackBean.class, "lang", lang, "lang_version", "").results.get(0));
+        }
+        AreaManager.getInstance().setArea(fetch(UrlConfig.URL_AREA, AreaBean.class));
+        AreaManager.getInstance().setAd(fetch(UrlConfig.URL_AD, AdBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> names(controller.get()).contains("HomeFooterVH"));
+        return controller.get();
+    }
+
+    /** Each row's lottery name, or its holder's name. */
+    private static List<String> names(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rv = activity.findViewById(R.id.swipe_target);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View name = rv.getChildAt(i).findViewById(R.id.tv_lot_name);
+            names.add(name != null ? text(name) : rv.getChildViewHolder(rv.getChildAt(i)).getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    private static View row(MainActivity activity, String name) {
+        return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getChildAt(names(activity).indexOf(name));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Clicks and tells what that started: the screen or the action, and its lottery or address. */
+    private static String click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i == null ? null : (i.getComponent() != null ? i.getComponent().getShortClassName().replaceAll(".*\\.", "") : i.getAction())
+                + " " + (i.hasExtra("lottoid") ? i.getStringExtra("lottoid") : i.hasExtra("url") ? i.getStringExtra("url") : i.getDataString());
+    }
+
+    private static int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Seconds of a countdown label, "2d 03:04:05" or "03:04:05". */
+    private static long seconds(View label) {
+        String[] p = text(label).replace("d ", ":").split(":");
+        long t = 0;
+        for (int i = 0; i < p.length; i++) {
+            t = t * (i == 1 && p.length == 4 ? 24 : 60) + Long.parseLong(p[i]);
+        }
+        return t;
+    }
+
+    @Test
+    public void showsTheAreasHomeListLoadedByTheRefreshAndAPullReloadsIt() {
+        MainActivity activity = open();
+        assertEquals("California", text(activity.findViewById(R.id.tv_area)));
+        assertEquals(Arrays.asList("HomeBannerVH", "Powerball", "Mega Millions", "SuperLotto Plus", "HomeAdScanVH",
+                "HomeAdRegistVH", "HomeFeedBackVH", "HomeFooterVH"), names(activity));
+        assertEquals("SuperLotto Plus", AreaManager.getInstance().getLotAvalBean("103").name);
+
+        AreaManager.getInstance().setLotAvalList(new ArrayList<>());
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        await(() -> !swipe.isRefreshing());
+        assertNotNull(AreaManager.getInstance().getLotAvalBean("103"));
+
+        // Without the server the refresh ends with the error shown.
+        LottoServer.start().stop();
+        swipe.setRefreshing(true);
+        await(() -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecommendedCardShowsItsLotteryTicksAndActs() {
+        MainActivity activity = open();
+        View card = row(activity, "Powerball"), other = row(activity, "SuperLotto Plus");
+        assertEquals("$38,000,000", text(card.findViewById(R.id.tv_lot_jackpot)));
+        assertEquals("$17,300,000 Cash option", text(card.findViewById(R.id.tv_lot_tip)));
+        assertEquals(View.GONE, other.findViewById(R.id.tv_lot_tip).getVisibility());
+        assertTrue(text(card.findViewById(R.id.tv_lot_nextdraw_date)).matches("Current estimated jackpot for  \\d\\d/\\d\\d/\\d{4}"));
+        assertEquals("Result for  12/15/2026", text(card.findViewById(R.id.tv_lot_latest_result_date)));
+        FlowLayout balls = card.findViewById(R.id.flow_layout);
+        assertEquals(6, balls.getChildCount());
+        assertEquals("6 14", text(balls.getChildAt(0)) + " " + text(balls.getChildAt(5)));
+
+        // The countdowns step each second, the result rows' too.
+        View time = card.findViewById(R.id.tv_lot_nextdraw_time), otherTime = other.findViewById(R.id.tv_lot_nextdraw_time);
+        long left = seconds(time);
+        idleFor(1000);
+        assertEquals(left - 1, seconds(time));
+        long otherLeft = seconds(otherTime);
+        idleFor(2000);
+        assertEquals(left - 3, seconds(time));
+        assertEquals(otherLeft - 2, seconds(otherTime));
+
+        // The heart toggles and stays.
+        View heart = card.findViewById(R.id.iv_collect);
+        assertEquals(R.drawable.lib_ic_heart_normal, image(heart));
+        click(heart);
+        assertEquals(R.drawable.lib_ic_heart_pressed, image(heart));
+        AppTestSupport.restartApp();
+        assertTrue(AreaManager.getInstance().isCollected("101"));
+
+        // With the area's ads on, the button plays the card's ad (type 1: in the browser).
+        View button = card.findViewById(R.id.btn_check_number);
+        assertEquals("Play now", text(button));
+        assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo2", click(button));
+        assertEquals("ResultsActivity 101", click(card.findViewById(R.id.top_click_view)));
+        assertEquals("ResultsActivity 101", click(balls));
+
+        // With the ads off, it checks numbers.
+        AdBean ad = fetch(UrlConfig.URL_AD, AdBean.class);
+        ad.open = 0;
+        AreaManager.getInstance().setAd(ad);
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        await(() -> "Check my numbers".equals(text(row(activity, "Mega Millions").findViewById(R.id.btn_check_number))));
+        assertNull(click(row(activity, "Mega Millions").findViewById(R.id.btn_check_number)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOtherRowsOpenTheirPages() {
+        AdBean ad = fetch(UrlConfig.URL_AD, AdBean.class);
+        ad.ads.slides.get(1).url = "";
+        AreaManager.getInstance().setAd(ad);
+        MainActivity activity = open();
+        // Glide shows the slide from the server; a tap opens its link, the next slide has none.
+        ImageView slide = (ImageView) ((Banner) row(activity, "HomeBannerVH")).getChildAt(0);
+        await(() -> slide.getDrawable() != null);
+        assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo1", click(slide));
+        idleFor(3000);
+        assertEquals(1, ((Banner) row(activity, "HomeBannerVH")).getCurrentItem());
+        assertNull(click(slide));
+
+        View other = row(activity, "SuperLotto Plus");
+        assertEquals("Past drawings", text(other.findViewById(R.id.tv_past_draw)));
+        assertEquals("ResultsActivity 103", click(other.findViewById(R.id.tv_past_draw)));
+        assertEquals("TakePhotoActivity 6", click(row(activity, "HomeAdScanVH").findViewById(R.id.btnTry)));
+        View regist = row(activity, "HomeAdRegistVH").findViewById(R.id.ivRegist);
+        assertEquals("LoginActivity null", click(regist));
+        UserBean user = new UserBean();
+        user.uc_token = "t";
+        UserManager.getInstance().saveUser(user);
+        assertEquals("ActiveWebActivity " + UrlConfig.REGIST_URL, click(regist));
+        View feedback = row(activity, "HomeFeedBackVH");
+        assertEquals("Feedback", text(feedback.findViewById(R.id.tvTitle)));
+        assertEquals(Intent.ACTION_SENDTO + " mailto:feedback@uslotto.example", click(feedback));
+
+        View footer = row(activity, "HomeFooterVH");
+        assertEquals("You must be 18 or older to play", text(footer.findViewById(R.id.tvHomeFootTip3)));
+        assertEquals(R.drawable.logo, image(footer.findViewById(R.id.ivLogo)));
+        TextView terms = footer.findViewById(R.id.tvHomeFootTip5);
+        assertEquals("Terms & Conditions and Privacy Policy", text(terms));
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
+        assertEquals("Privacy Policy", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void theMenuSlidesInAndItsEntriesOpenTheirPages() {
+        MainActivity activity = open();
+        click(activity.findViewById(R.id.iv_menu));
+        CDrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 40 && !drawer.isDrawerOpen(Gravity.LEFT); i++) {
+            idleFor(50);
+            drawer.computeScroll();
+        }
+        View content = activity.findViewById(R.id.fl_container);
+        assertEquals(0.8f, content.getScaleX(), 0.01f);
+        assertTrue(content.getX() > 0);
+
+        String[] opened = {"ActiveWebActivity " + BASE + "page/bet-ca", "LanguageActivity null",
+                "ActiveWebActivity " + activity.getString(R.string.feedback_url), "ActiveWebActivity " + BASE + "page/faq",
+                "ActiveWebActivity http://www.baidu.com", Intent.ACTION_VIEW + " market://details?id=com.renrorio.uslotto", "TestWebActivity "};
+        int[] ids = {R.id.tv_lotto_bet, R.id.tv_language, R.id.tv_feedback, R.id.tv_faq, R.id.tv_about, R.id.tv_play_responsibiliy, R.id.tv_test};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(opened[i], click(activity.findViewById(ids[i])));
+        }
+
+        LanguageBean es = new LanguageBean();
+        es.locale = "ES";
+        LanguageManager.getInstance().setLanguage(es);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LanguageManager.getInstance().getText("language"), text(activity.findViewById(R.id.tv_language)));
+        assertFalse("Language".equals(text(activity.findViewById(R.id.tv_language))));
+    }
+
+    @Test
+    public void theAreaListChangesTheAreaAndTheListFollows() {
+        MainActivity activity = open();
+        assertEquals("AreaSwitchActivity null", click(activity.findViewById(R.id.tv_area)));
+        AreaSwitchActivity areas = Robolectric.buildActivity(AreaSwitchActivity.class).setup().get();
+        RecyclerView rv = areas.findViewById(R.id.rv);
+        assertEquals(6, rv.getChildCount());
+        assertEquals("Texas", text(rv.getChildAt(5)));
+        click(rv.getChildAt(5));
+        assertTrue(areas.isFinishing());
+        await(() -> names(activity).contains("Lotto Texas"));
+        assertEquals("Texas", text(activity.findViewById(R.id.tv_area)));
+
+        // Closing changes nothing.
+        AreaSwitchActivity closed = Robolectric.buildActivity(AreaSwitchActivity.class).setup().get();
+        assertNull(click(closed.findViewById(R.id.iv_close)));
+        assertTrue(closed.isFinishing());
+        assertEquals("44", AreaManager.getInstance().getJid());
+    }
+
+    @Test
+    public void backOnceShowsTheHintAndTwiceWithinTwoSecondsEndsTheApp() throws InterruptedException {
+        MainActivity activity = open();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
+        // The app reads the wall clock.
+        Thread.sleep(2100);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeGivesTheNextDrawOfTheWeeklySchedule() throws Exception {
+        HomeBean home = fetch(UrlConfig.URL_HOME, HomeBean.class, "jid", "10");
+        long now = System.currentTimeMillis() / 1000, week = 7 * 86400;
+        assertEquals(BASE + "page/promo2", home.recommendedLotto.get(1).ads.url);
+        List<LotBean> lots = new ArrayList<>(home.recommendedLotto);
+        lots.addAll(home.otherLotto);
+        LotBean cash4life = lots.get(2);
+        assertEquals("101 102 105", lots.get(0).lottoid + " " + lots.get(1).lottoid + " " + cash4life.lottoid);
+        assertEquals("null null null", cash4life.ads + " " + cash4life.latestResult + " " + cash4life.cashjackpot);
+        for (LotBean lot : lots) {
+            // The data's next draw and the draws of the week before it repeat weekly: the next draw is the first after now.
+            JSONObject l = Lotteries.byId(LottoServer.start().data, lot.lottoid);
+            long next = utc(l.getString("nextdrawtime")), first = Math.floorMod(next - now, week);
+            for (Object draw : Lotteries.draws(l)) {
+                long t = utc(((JSONObject) draw).getString("drawtime"));
+                first = t > next - week ? Math.min(first, Math.floorMod(t - now, week)) : first;
+            }
+            assertEquals(lot.name, first, Long.parseLong(lot.nextdrawtime), 2);
+        }
+    }
+
+    private static long utc(String time) {
+        return LocalDateTime.parse(time.replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC);
+    }
+}
