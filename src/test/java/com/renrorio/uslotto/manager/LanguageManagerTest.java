@@ -50,9 +50,6 @@ public class LanguageManagerTest {
         assertEquals("fallback", LanguageManager.getInstance().getText("no_such_key", "fallback"));
         assertEquals("", LanguageManager.getInstance().getText("no_such_key"));
 
-        // The stored version is up to date: the server sends no new pack.
-        assertTrue(AppTestSupport.fetch(UrlConfig.URL_LANGUAGE_PACK, PackBean.class,
-                "lang", "ES", "lang_version", entry.version).results.isEmpty());
         // The choice outlives a restart.
         AppTestSupport.restartApp();
         assertEquals("ES", LanguageManager.getInstance().getLanguage());

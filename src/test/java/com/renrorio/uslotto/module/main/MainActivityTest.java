@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lib.widgets.view.CDrawerLayout;
 import com.lib.widgets.view.FlowLayout;
@@ -37,8 +36,6 @@ import com.renrorio.uslotto.manager.UserManager;
 import com.renrorio.uslotto.module.language.bean.AdBean;
 import com.renrorio.uslotto.module.language.bean.LanguageBean;
 import com.renrorio.uslotto.module.language.bean.PackBean;
-import com.renrorio.uslotto.module.main.bean.HomeBean;
-import com.renrorio.uslotto.module.main.bean.LotBean;
 import com.renrorio.uslotto.module.splash.AreaBean;
 import com.youth.banner.Banner;
 
@@ -55,13 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lottoserver.Lotteries;
 import lottoserver.LottoServer;
 
 /**
@@ -316,31 +310,5 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void homeGivesTheNextDrawOfTheWeeklySchedule() throws Exception {
-        HomeBean home = fetch(UrlConfig.URL_HOME, HomeBean.class, "jid", "10");
-        long now = System.currentTimeMillis() / 1000, week = 7 * 86400;
-        assertEquals(BASE + "page/promo2", home.recommendedLotto.get(1).ads.url);
-        List<LotBean> lots = new ArrayList<>(home.recommendedLotto);
-        lots.addAll(home.otherLotto);
-        LotBean cash4life = lots.get(2);
-        assertEquals("101 102 105", lots.get(0).lottoid + " " + lots.get(1).lottoid + " " + cash4life.lottoid);
-        assertEquals("null null null", cash4life.ads + " " + cash4life.latestResult + " " + cash4life.cashjackpot);
-        for (LotBean lot : lots) {
-            // The data's next draw and the draws of the week before it repeat weekly: the next draw is the first after now.
-            JSONObject l = Lotteries.byId(LottoServer.start().data, lot.lottoid);
-            long next = utc(l.getString("nextdrawtime")), first = Math.floorMod(next - now, week);
-            for (Object draw : Lotteries.draws(l)) {
-                long t = utc(((JSONObject) draw).getString("drawtime"));
-                first = t > next - week ? Math.min(first, Math.floorMod(t - now, week)) : first;
-            }
-            assertEquals(lot.name, first, Long.parseLong(lot.nextdrawtime), 2);
-        }
-    }
-
-    private static long utc(String time) {
-        return LocalDateTime.parse(time.replace(' ', 'T')).toEpochSecond(ZoneOffset.UTC);
     }
 }

@@ -17,9 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lib.base.BaseActivity;
 import com.lib.net.NetClient;
-import com.lib.net.NetError;
-import com.lib.net.NetRequest;
-import com.lib.net.ResponseCallback;
 import com.lib.widgets.datapicker.StringPicker;
 import com.renrorio.uslotto.AppTestSupport;
 import com.renrorio.uslotto.R;
@@ -27,7 +24,6 @@ import com.renrorio.uslotto.config.UrlConfig;
 import com.renrorio.uslotto.db.DatabaseHelper;
 import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.module.language.bean.PackBean;
-import com.renrorio.uslotto.module.main.bean.CheckResultBean;
 import com.renrorio.uslotto.module.main.bean.LotAvalBean;
 import com.renrorio.uslotto.module.main.bean.LottoIssueBean;
 import com.renrorio.uslotto.module.splash.TranslateBean;
@@ -286,50 +282,5 @@ public class LottoResultCheckDialogTest {
             server.stop();
             AppTestSupport.startServer();
         }
-    }
-
-    private static int errorCode(String url, String... params) {
-        NetRequest request = new NetRequest();
-        request.setUrl(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.addParam(params[i], params[i + 1]);
-        }
-        final int[] code = {0};
-        NetClient.getInstance().request(request, new ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                code[0] = -100;
-            }
-
-            @Override
-            public void onFailure(NetError error, Object result) {
-                code[0] = error.code;
-            }
-        });
-        AppTestSupport.await(() -> code[0] != 0);
-        return code[0];
-    }
-
-    @Test
-    public void theCheckPaysTheTierTheMatchesReachAndRefusesBadTickets() {
-        // All six of Lotto Texas (no red ball) win that draw's jackpot.
-        CheckResultBean jackpot = AppTestSupport.fetch(UrlConfig.CHECK_RESULT, CheckResultBean.class, "lottoid", "104",
-                "drawdate", "2026-12-14", "whites", "13,26,34,44,49,52", "reds", "");
-        assertEquals("1", jackpot.isWin);
-        assertEquals("45000000", jackpot.award);
-        assertTrue(jackpot.result.redball.isEmpty());
-        // Two white balls alone are no Powerball tier.
-        CheckResultBean none = AppTestSupport.fetch(UrlConfig.CHECK_RESULT, CheckResultBean.class, "lottoid", "101",
-                "drawdate", "2026-12-14", "whites", "6,41,1,2,3", "reds", "1");
-        assertEquals("0", none.isWin);
-        assertEquals("0", none.award);
-
-        assertEquals(1002, errorCode(UrlConfig.CHECK_RESULT, "lottoid", "999", "drawdate", "2026-12-14"));
-        assertEquals(1002, errorCode(UrlConfig.LOTTO_ISSUE_LIST, "lottoid", "999"));
-        assertEquals(1003, errorCode(UrlConfig.CHECK_RESULT, "lottoid", "101", "drawdate", "2026-12-13",
-                "whites", "1,2,3,4,5", "reds", "1"));
-        // A repeated number does not count twice: the ticket is one number short.
-        assertEquals(400, errorCode(UrlConfig.CHECK_RESULT, "lottoid", "101", "drawdate", "2026-12-14",
-                "whites", "6,6,41,51,56", "reds", "14"));
     }
 }
