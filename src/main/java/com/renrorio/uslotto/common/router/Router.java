@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renrorio.uslotto.module.login.LoginActivity;
+import com.renrorio.uslotto.module.personalinfo.PersonalInfoActivity;
 import com.renrorio.uslotto.webview.ActiveWebActivity;
 
 import java.util.HashMap;
@@ -34,6 +35,7 @@ public class Router {
 
     static {
         SCREENS.put("login", LoginActivity::start);
+        SCREENS.put("personalinfo", PersonalInfoActivity::start);
     }
 
     public static void open(Activity activity, String url) {

@@ -19,8 +19,8 @@ import com.renrorio.uslotto.module.main.other.AreaAdapter;
 import com.lib.base.BaseActivity;
 
 /**
- * Lists areas to pick; in setting mode, both selecting and closing restart MainActivity before
- * finishing.
+ * Lists areas to pick; in setting mode, selecting answers RESULT_OK to the location choice
+ * (request 1001) and closing restarts MainActivity before finishing.
  */
 public class AreaSwitchActivity extends BaseActivity implements AreaAdapter.AreaSelectListener {
     @BindView(R.id.rv)
@@ -39,7 +39,7 @@ public class AreaSwitchActivity extends BaseActivity implements AreaAdapter.Area
     public static void startForSetting(Activity activity) {
         Intent intent = new Intent(activity, AreaSwitchActivity.class);
         intent.putExtra("is_setting", true);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 1001);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class AreaSwitchActivity extends BaseActivity implements AreaAdapter.Area
 
     @Override
     public void onAreaSelected(int index) {
-        // The selection is stored before the MainActivity restart is requested.
+        // The selection is stored before the location choice hears of it.
         AreaManager.getInstance().selectArea(index);
         if (isSetting) {
-            MainActivity.restart(context);
+            setResult(RESULT_OK);
         }
         finish();
     }
