@@ -37,7 +37,6 @@ public class SplashPresenter {
         load(UrlConfig.URL_CONFIG, ConfigBean.class, new Step<ConfigBean>(true) {
             @Override
             void onLoaded(ConfigBean config) {
-                DatabaseHelper.getInstance().saveConfig("config", JSON.toJSONString(config));
                 loadLanguageList();
             }
         });
