@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,15 +23,17 @@ import com.lib.base.BaseMvpActivity;
 import java.util.List;
 
 /**
- * Opens the camera once all three permissions are granted and passes the result to the presenter.
- * A cancel or a refused permission closes the screen.
+ * Opens the camera once its permissions are granted (the two storage ones only below Android 13,
+ * which never grants them to this app) and passes the result to the presenter. A cancel or a
+ * refused permission closes the screen.
  */
 public class TakePhotoActivity extends BaseMvpActivity<TakePhotoPresenter> implements CameraHelper.Callback {
     private static final String TAG = TakePhotoActivity.class.getSimpleName();
     /**
      * Must list the same permissions that initView and onRequestPermissionsResult check.
      */
-    private static final String[] PERMISSIONS = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private CameraHelper cameraHelper;
     private Dialog resultDialog;
 
@@ -49,9 +52,9 @@ public class TakePhotoActivity extends BaseMvpActivity<TakePhotoPresenter> imple
     protected void initView(Bundle savedInstanceState) {
         presenter.initData(getIntent());
         cameraHelper = new CameraHelper(this, this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             cameraHelper.takePhoto();
         } else {
             // 8000 is the request code that onRequestPermissionsResult matches.
@@ -133,9 +136,9 @@ public class TakePhotoActivity extends BaseMvpActivity<TakePhotoPresenter> imple
         // Every permission is checked again instead of reading grantResults, so denying any one of
         // them closes the screen.
         if (requestCode == 8000) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 cameraHelper.takePhoto();
             } else {
                 finish();

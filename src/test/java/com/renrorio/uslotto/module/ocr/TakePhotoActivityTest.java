@@ -1,6 +1,7 @@
 package com.renrorio.uslotto.module.ocr;
 
 import static com.renrorio.uslotto.AppTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,8 +55,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest {
 
-    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final String CAMERA = Manifest.permission.CAMERA;
     private Application app;
 
     @Rule
@@ -139,7 +139,15 @@ public class TakePhotoActivityTest {
 
     @Test
     public void aPrintedTicketIsShotCroppedReadAndListedThenOkCloses() throws IOException {
-        TakePhotoActivity activity = open(PERMISSIONS);
+        // The prompt, answered as Android 15 answers this app: the camera is allowed, and the storage
+        // permissions are not asked for, since Android 13 and later never grant them to it.
+        TakePhotoActivity activity = open();
+        assertEquals(8000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{CAMERA}, asked);
+        shadowOf(app).grantPermissions(CAMERA);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(8000, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         shoot(activity);
         Intent cropRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent cropped = shadowOf(crop(cropRequest)).getResultIntent();
@@ -182,27 +190,21 @@ public class TakePhotoActivityTest {
 
     @Test
     public void aCancelledCameraARefusedPermissionAndAFailedUploadEachCloseTheScreen() throws IOException {
-        // Any one permission refused closes the screen; all granted at the prompt open the camera.
-        TakePhotoActivity refused = open(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A refused camera closes the screen.
+        TakePhotoActivity refused = open();
         assertEquals(8000, shadowOf(refused).getNextStartedActivityForResult().requestCode);
-        assertNull(shadowOf(refused).getNextStartedActivityForResult());
-        int[] answers = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
-        refused.onRequestPermissionsResult(8000, PERMISSIONS, answers);
+        refused.onRequestPermissionsResult(8000, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(refused.isFinishing());
-        TakePhotoActivity asked = open(Manifest.permission.CAMERA);
-        shadowOf(asked).getNextStartedActivityForResult();
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        asked.onRequestPermissionsResult(8000, PERMISSIONS, new int[]{0, 0, 0});
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(asked).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(refused).getNextStartedActivityForResult());
 
-        TakePhotoActivity cancelled = open(PERMISSIONS);
+        TakePhotoActivity cancelled = open(CAMERA);
         Intent camera = shadowOf(cancelled).getNextStartedActivityForResult().intent;
         shadowOf(cancelled).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivityForResult());
 
         // The cropper returns its path even when writing the JPEG broke off: the server cannot read it.
-        TakePhotoActivity failed = open(PERMISSIONS);
+        TakePhotoActivity failed = open(CAMERA);
         shoot(failed);
         Intent cropRequest = shadowOf(failed).getNextStartedActivityForResult().intent;
         File broken = tmp.newFile("broken.jpg");
