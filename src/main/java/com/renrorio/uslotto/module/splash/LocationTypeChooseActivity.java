@@ -42,7 +42,7 @@ public class LocationTypeChooseActivity extends BaseMvpActivity<SplashPresenter>
 
     @Override
     protected SplashPresenter createPresenter() {
-        return new SplashPresenter(this);
+        return new SplashPresenter(this, this);
     }
 
     @OnClick({R.id.btn_gps, R.id.btn_manua})

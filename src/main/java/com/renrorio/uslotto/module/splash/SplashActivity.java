@@ -165,7 +165,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> {
 
     @Override
     protected SplashPresenter createPresenter() {
-        return new SplashPresenter(callback);
+        return new SplashPresenter(this, callback);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.renrorio.uslotto.module.splash;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -21,15 +22,18 @@ import common.base.utils.AppLogger;
  * Loads what the app needs before main, one answer after the other: the server's config, the
  * language list (kept under "language_config"), the ads, the areas and the current language's
  * pack. Then it tells its callback, once. A failed step ends the loading there: the app goes on
- * with what it stored before.
+ * with what it stored before. Its requests carry the screen, so answers that come after it is
+ * gone are dropped.
  */
 public class SplashPresenter {
 
     private static final String TAG = "SplashPresenter";
 
+    private final Context context;
     private final NavigationCallback callback;
 
-    public SplashPresenter(NavigationCallback callback) {
+    public SplashPresenter(Context context, NavigationCallback callback) {
+        this.context = context;
         this.callback = callback;
     }
 
@@ -86,6 +90,7 @@ public class SplashPresenter {
         NetRequest request = new NetRequest();
         request.setUrl(UrlConfig.URL_LANGUAGE_PACK);
         request.setBeanClass(PackBean.class);
+        request.setContext(context);
         request.addParam("lang", lang);
         request.addParam("lang_version", TextUtils.isEmpty(version) ? "0.0.0" : version);
         NetClient.getInstance().request(request, new Step<PackBean>(inChain) {
@@ -106,6 +111,7 @@ public class SplashPresenter {
         NetRequest request = new NetRequest();
         request.setUrl(url);
         request.setBeanClass(beanClass);
+        request.setContext(context);
         NetClient.getInstance().request(request, step);
     }
 

@@ -87,10 +87,15 @@ public class MainActivityTest {
         }
     }
 
+    /** The main screen once its list and the banner's first slide (by Glide, from the server) are shown. */
     private MainActivity open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> names(controller.get()).contains("HomeFooterVH"));
+        await(() -> names(controller.get()).contains("HomeFooterVH") && slide(controller.get()).getDrawable() != null);
         return controller.get();
+    }
+
+    private static ImageView slide(MainActivity activity) {
+        return (ImageView) ((Banner) row(activity, "HomeBannerVH")).getChildAt(0);
     }
 
     /** Each row's lottery name, or its holder's name. */
@@ -200,30 +205,15 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo2", click(button));
         assertEquals("ResultsActivity 101", click(card.findViewById(R.id.top_click_view)));
         assertEquals("ResultsActivity 101", click(balls));
-
-        // With the ads off, it checks numbers.
-        AdBean ad = fetch(UrlConfig.URL_AD, AdBean.class);
-        ad.open = 0;
-        AreaManager.getInstance().setAd(ad);
-        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        await(() -> "Check my numbers".equals(text(row(activity, "Mega Millions").findViewById(R.id.btn_check_number))));
-        assertNull(click(row(activity, "Mega Millions").findViewById(R.id.btn_check_number)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void theOtherRowsOpenTheirPages() {
-        AdBean ad = fetch(UrlConfig.URL_AD, AdBean.class);
-        ad.ads.slides.get(1).url = "";
-        AreaManager.getInstance().setAd(ad);
         MainActivity activity = open();
-        // Glide shows the slide from the server; a tap opens its link, the next slide has none.
-        ImageView slide = (ImageView) ((Banner) row(activity, "HomeBannerVH")).getChildAt(0);
-        await(() -> slide.getDrawable() != null);
-        assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo1", click(slide));
+        // A tap on a slide opens its link, in the browser for type 1; the banner turns by itself.
+        assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo1", click(slide(activity)));
         idleFor(3000);
-        assertEquals(1, ((Banner) row(activity, "HomeBannerVH")).getCurrentItem());
-        assertNull(click(slide));
+        assertEquals("ActiveWebActivity " + BASE + "page/promo2", click(slide(activity)));
 
         View other = row(activity, "SuperLotto Plus");
         assertEquals("Past drawings", text(other.findViewById(R.id.tv_past_draw)));
@@ -278,7 +268,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theAreaListChangesTheAreaAndTheListFollows() {
+    public void theAreaListChangesTheAreaAndTheListAndAdsFollow() {
         MainActivity activity = open();
         assertEquals("AreaSwitchActivity null", click(activity.findViewById(R.id.tv_area)));
         AreaSwitchActivity areas = Robolectric.buildActivity(AreaSwitchActivity.class).setup().get();
@@ -289,6 +279,13 @@ public class MainActivityTest {
         assertTrue(areas.isFinishing());
         await(() -> names(activity).contains("Lotto Texas"));
         assertEquals("Texas", text(activity.findViewById(R.id.tv_area)));
+        // The area's own ads follow at once: its one slide, its ads off (the card checks numbers), its bet link.
+        assertEquals("ActiveWebActivity " + BASE + "page/promo2", click(slide(activity)));
+        View button = row(activity, "Powerball").findViewById(R.id.btn_check_number);
+        assertEquals("Check my numbers", text(button));
+        assertNull(click(button));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ActiveWebActivity " + BASE + "page/bet", click(activity.findViewById(R.id.tv_lotto_bet)));
 
         // Closing changes nothing.
         AreaSwitchActivity closed = Robolectric.buildActivity(AreaSwitchActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.renrorio.uslotto.module.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,6 +88,20 @@ public class SplashActivityTest {
         assertEquals("4s 3s 2s 1s 0s null", seen + " " + next());
         tick(1);
         assertEquals("MainActivity", next());
+    }
+
+    @Test
+    public void leavingTheSplashWhileItLoadsDropsItsAnswers() throws InterruptedException {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        // Long enough for the whole chain of answers: none reaches the gone screen.
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(DatabaseHelper.getInstance().getConfig("language_config"));
+        assertNull(next());
     }
 
     @Test
