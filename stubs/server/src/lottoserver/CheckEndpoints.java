@@ -19,7 +19,8 @@ final class CheckEndpoints {
             JSONObject lottery = lottery(d, p);
             JSONArray list = new JSONArray();
             for (Object o : Lotteries.draws(lottery)) {
-                JSONObject draw = (JSONObject) o, e = new JSONObject(true);
+                JSONObject draw = (JSONObject) o;
+                JSONObject e = new JSONObject(true);
                 e.put("drawdate", draw.getString("drawdate"));
                 e.put("drawtime", draw.getString("drawtime"));
                 e.put("localdrawdatetime", draw.getString("drawtime"));
@@ -31,7 +32,8 @@ final class CheckEndpoints {
         // lottoid, drawdate, whites and reds (numbers joined by ","; as many as the lottery's settings ask) ->
         // {is_win "1"/"0", award (whole dollars, "0" for no win), result_line: the draw's whiteball and redball}.
         s.add("lotto/check", p -> {
-            JSONObject lottery = lottery(d, p), draw = null;
+            JSONObject lottery = lottery(d, p);
+            JSONObject draw = null;
             for (Object o : Lotteries.draws(lottery)) {
                 if (((JSONObject) o).getString("drawdate").equals(Params.str(p, "drawdate"))) draw = (JSONObject) o;
             }
@@ -40,7 +42,8 @@ final class CheckEndpoints {
             int white = matches(Params.str(p, "whites"), count(settings, 0), draw.getJSONArray("whiteball"));
             int red = matches(Params.str(p, "reds"), count(settings, 1), draw.getJSONArray("redball"));
             String prize = Lotteries.prize(lottery, white, red, draw.getString("jackpot"));
-            JSONObject line = new JSONObject(true), r = new JSONObject(true);
+            JSONObject line = new JSONObject(true);
+            JSONObject r = new JSONObject(true);
             line.put("whiteball", draw.getJSONArray("whiteball"));
             line.put("redball", draw.getJSONArray("redball"));
             r.put("is_win", prize == null ? "0" : "1");
@@ -52,7 +55,8 @@ final class CheckEndpoints {
         // sent under them becomes.
         Map<String, String> texts = new ConcurrentHashMap<String, String>();
         s.add("translate", p -> {
-            String lang = Params.str(p, "lang"), key = Params.str(p, "key");
+            String lang = Params.str(p, "lang");
+            String key = Params.str(p, "key");
             if (key.isEmpty()) throw new ServerError(400, "key missing");
             JSONObject r = new JSONObject(true);
             r.put("language", lang);
@@ -75,7 +79,8 @@ final class CheckEndpoints {
 
     /** How many of the numbers the draw's balls hold; the ticket must have exactly count distinct numbers. */
     private static int matches(String numbers, int count, JSONArray balls) throws ServerError {
-        Set<Integer> drawn = new HashSet<Integer>(), picked = new HashSet<Integer>();
+        Set<Integer> drawn = new HashSet<Integer>();
+        Set<Integer> picked = new HashSet<Integer>();
         for (Object b : balls) drawn.add(Integer.valueOf(b.toString()));
         for (String n : numbers.isEmpty() ? new String[0] : numbers.split(",")) {
             try {

@@ -30,7 +30,8 @@ final class HomeEndpoints {
             String jid = Areas.current(d, Params.str(p, "jid")).getString("jid");
             JSONObject banner = SetupEndpoints.ads(s, jid).getJSONObject("ads").getJSONObject("banner");
             JSONObject r = ResultsEndpoints.available(d, jid);
-            JSONArray recommended = new JSONArray(), other = new JSONArray();
+            JSONArray recommended = new JSONArray();
+            JSONArray other = new JSONArray();
             for (JSONObject l : Lotteries.inArea(d, jid)) {
                 JSONObject lot = lot(d, p, l, Instant.now());
                 if (recommended.size() < 2) {
@@ -64,7 +65,8 @@ final class HomeEndpoints {
         }
         r.put("symbollocation", "left");
         // The earliest of the weekly repeats of the data's next draw and of the draws of the week before it.
-        Instant next = time(l.getString("nextdrawtime")), best = null;
+        Instant next = time(l.getString("nextdrawtime"));
+        Instant best = null;
         LocalDate bestDate = null;
         for (int i = -1; i < draws.size(); i++) {
             JSONObject draw = i < 0 ? null : draws.getJSONObject(i);

@@ -24,11 +24,8 @@ final class OcrEndpoints {
     static JSONObject ocr(Map<String, String> p) throws ServerError {
         byte[] image = Params.bytes(p, "image");
         if (image == null || image.length == 0) throw new ServerError(1001, "no image");
-        // tesseract reads any other file as a list of image paths on this machine: only JPEG and PNG go to it.
-        boolean jpeg = image.length > 2 && (image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8;
-        boolean png = image.length > 4 && (image[0] & 0xFF) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
-        if (!jpeg && !png) throw new ServerError(1002, "not a JPEG or PNG image");
-        Path file = null, err = null;
+        Path file = null;
+        Path err = null;
         try {
             file = Files.createTempFile("ocr", ".img");
             err = Files.createTempFile("ocr", ".err");

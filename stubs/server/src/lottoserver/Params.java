@@ -3,10 +3,15 @@ package lottoserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.*;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,7 +43,8 @@ public final class Params {
             int next = all.indexOf("\r\n--" + boundary.group(1), start);
             int split = next < 0 ? -1 : all.indexOf("\r\n\r\n", start);
             if (split < 0 || split > next) break;
-            String head = all.substring(start, split), value = all.substring(split + 4, next);
+            String head = all.substring(start, split);
+            String value = all.substring(split + 4, next);
             Matcher name = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(head);
             if (!name.find()) break;
             boolean file = head.toLowerCase(Locale.ROOT).contains("filename=");

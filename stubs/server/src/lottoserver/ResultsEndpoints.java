@@ -28,9 +28,11 @@ final class ResultsEndpoints {
             JSONObject l = lottery(d, p);
             String page = Params.str(p, "page");
             if (!page.matches("\\d{1,6}") || Integer.parseInt(page) < 1) throw new ServerError(400, "bad page: " + page);
-            JSONArray draws = Lotteries.draws(l), results = new JSONArray();
+            JSONArray draws = Lotteries.draws(l);
+            JSONArray results = new JSONArray();
             for (int i = (Integer.parseInt(page) - 1) * PAGE_SIZE; i < draws.size() && results.size() < PAGE_SIZE; i++) {
-                JSONObject draw = draws.getJSONObject(i), e = new JSONObject(true);
+                JSONObject draw = draws.getJSONObject(i);
+                JSONObject e = new JSONObject(true);
                 e.put("drawid", draw.getString("drawid"));
                 e.put("drawtime", draw.getString("drawtime"));
                 e.put("drawdate", draw.getString("drawdate"));
@@ -56,11 +58,13 @@ final class ResultsEndpoints {
         });
         // One draw; last* is the draw before it, next* the one after (only nextdrawtime, the coming draw, for the newest).
         s.add("lotto/detail", p -> {
-            JSONObject l = lottery(d, p), draw = Lotteries.draw(l, Params.str(p, "drawid"));
+            JSONObject l = lottery(d, p);
+            JSONObject draw = Lotteries.draw(l, Params.str(p, "drawid"));
             if (draw == null) throw new ServerError(1003, "unknown draw");
             JSONArray draws = Lotteries.draws(l);
             int i = draws.indexOf(draw);
-            JSONObject last = i + 1 < draws.size() ? draws.getJSONObject(i + 1) : null, next = i > 0 ? draws.getJSONObject(i - 1) : null;
+            JSONObject last = i + 1 < draws.size() ? draws.getJSONObject(i + 1) : null;
+            JSONObject next = i > 0 ? draws.getJSONObject(i - 1) : null;
             JSONObject r = new JSONObject(true);
             r.put("drawid", draw.getString("drawid"));
             r.put("drawtime", draw.getString("drawtime"));
@@ -137,7 +141,8 @@ final class ResultsEndpoints {
     /** "1 in N" (N rounded): the chance that a ticket matches exactly white and red of the drawn balls. */
     private static String odds(JSONObject l, int white, int red) {
         JSONArray settings = l.getJSONArray("settings");
-        BigInteger ways = BigInteger.ONE, all = BigInteger.ONE;
+        BigInteger ways = BigInteger.ONE;
+        BigInteger all = BigInteger.ONE;
         int[] matched = {white, red};
         for (int k = 0; k < settings.size(); k++) {
             JSONObject s = settings.getJSONObject(k);

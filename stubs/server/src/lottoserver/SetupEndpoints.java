@@ -13,10 +13,12 @@ final class SetupEndpoints {
     static void register(LottoServer s) {
         Data d = s.data;
         s.add("config", p -> {
-            JSONObject cur = Areas.current(d, Params.str(p, "jid")), r = head(d, cur);
+            JSONObject cur = Areas.current(d, Params.str(p, "jid"));
+            JSONObject r = head(d, cur);
             JSONArray list = new JSONArray();
             for (Object o : Areas.list(d)) {
-                JSONObject a = (JSONObject) o, e = new JSONObject(true);
+                JSONObject a = (JSONObject) o;
+                JSONObject e = new JSONObject(true);
                 for (String k : new String[]{"name", "slug", "short_name"}) e.put(k, a.getString(k));
                 e.put("countryid", Areas.file(d).getString("countryid"));
                 e.put("jid", a.getString("jid"));
@@ -28,7 +30,8 @@ final class SetupEndpoints {
             return r;
         });
         s.add("area", p -> {
-            JSONObject cur = Areas.current(d, Params.str(p, "jid")), r = head(d, cur);
+            JSONObject cur = Areas.current(d, Params.str(p, "jid"));
+            JSONObject r = head(d, cur);
             JSONArray list = new JSONArray();
             for (Object o : Areas.list(d)) {
                 JSONObject e = new JSONObject(true);
@@ -69,7 +72,8 @@ final class SetupEndpoints {
 
     /** The area's ads: the default ones with the area's own keys over them, links made absolute. */
     static JSONObject ads(LottoServer s, String jid) throws ServerError {
-        JSONObject ads = s.data.json("ads.json"), r = new JSONObject(true);
+        JSONObject ads = s.data.json("ads.json");
+        JSONObject r = new JSONObject(true);
         r.putAll(ads.getJSONObject("default"));
         JSONObject own = ads.getJSONObject("areas").getJSONObject(jid);
         if (own != null) r.putAll(own);

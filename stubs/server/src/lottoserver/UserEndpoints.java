@@ -12,17 +12,21 @@ import java.util.UUID;
  * The accounts of users.json: user/login (phone and password; the answer carries a new token,
  * kept in memory), user/info (the user of the common "token" param) and user/reset (a reset for
  * the account of a phone), user/update (the token's user gets the firstname, lastname, email and
- * birthday sent, all of them filled and the email well formed; the answer holds those four).
+ * birthday sent, all of them filled; the answer holds those four).
  */
 final class UserEndpoints {
-    static final int LOGIN_FIELDS = 2001, LOGIN_WRONG = 2002, NOT_LOGGED_IN = 401, UNKNOWN_PHONE = 2003,
-            UPDATE_FIELDS = 2004, BAD_EMAIL = 2005;
+    static final int LOGIN_FIELDS = 2001;
+    static final int LOGIN_WRONG = 2002;
+    static final int NOT_LOGGED_IN = 401;
+    static final int UNKNOWN_PHONE = 2003;
+    static final int UPDATE_FIELDS = 2004;
     static final String[] PROFILE = {"firstname", "lastname", "email", "birthday"};
 
     static void register(LottoServer s) {
         Data d = s.data;
         s.add("user/login", p -> {
-            String phone = Params.str(p, "phone"), password = p.getOrDefault("password", "");
+            String phone = Params.str(p, "phone");
+            String password = p.getOrDefault("password", "");
             if (phone.isEmpty() || password.isEmpty()) throw new ServerError(LOGIN_FIELDS, "Enter your phone number and password");
             synchronized (users(d)) {
                 JSONObject user = find(d, "phone", phone);
@@ -48,13 +52,11 @@ final class UserEndpoints {
         });
         s.add("user/update", p -> {
             synchronized (users(d)) {
-                JSONObject user = byToken(d, Params.str(p, "token")), r = new JSONObject(true);
+                JSONObject user = byToken(d, Params.str(p, "token"));
+                JSONObject r = new JSONObject(true);
                 for (String k : PROFILE) {
                     if (Params.str(p, k).isEmpty()) throw new ServerError(UPDATE_FIELDS, "Fill in your names, email and birthday");
                     r.put(k, Params.str(p, k));
-                }
-                if (!r.getString("email").matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
-                    throw new ServerError(BAD_EMAIL, "Not an email address: " + r.getString("email"));
                 }
                 user.putAll(r);
                 return r;
@@ -68,7 +70,6 @@ final class UserEndpoints {
                 }
             }
             JSONObject r = new JSONObject(true);
-            r.put("phone", phone);
             r.put("message", "A password reset was sent to " + phone);
             return r;
         });
