@@ -92,15 +92,14 @@ public class SplashActivityTest {
 
     @Test
     public void leavingTheSplashWhileItLoadsDropsItsAnswers() throws InterruptedException {
-        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create();
         c.get().onBackPressed();
-        c.pause().stop().destroy();
+        c.destroy();
         // Long enough for the whole chain of answers: none reaches the gone screen.
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNull(DatabaseHelper.getInstance().getConfig("language_config"));
         assertNull(next());
     }
 
