@@ -38,11 +38,12 @@ public class DateFormatter {
     }
 
     /**
-     * A server date, with or without its time, as "yyyy-MM-dd HH:mm:ss".
+     * A server date, with or without its time, as "yyyy-MM-dd HH:mm:ss": a time in UTC is given in
+     * this device's time zone, a bare date stays that date.
      */
     public static String parseDate(String text) {
         TimeZone zone = TimeZone.getDefault();
-        Date date = parse(text, DATE_TIME, zone);
+        Date date = parse(text, DATE_TIME, TimeZone.getTimeZone("UTC"));
         if (date == null) {
             date = parse(text, DATE, zone);
         }

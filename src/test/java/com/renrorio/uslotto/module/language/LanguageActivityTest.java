@@ -20,6 +20,7 @@ import com.renrorio.uslotto.db.DatabaseHelper;
 import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.manager.LanguageManager;
 import com.renrorio.uslotto.manager.ThreadPoolManager;
+import com.renrorio.uslotto.module.main.MainActivity;
 import com.renrorio.uslotto.module.language.bean.EntryBean;
 import com.renrorio.uslotto.module.language.bean.LanguageListBean;
 import com.renrorio.uslotto.module.language.bean.PackBean;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -120,11 +122,26 @@ public class LanguageActivityTest {
         assertEquals(R.drawable.icon_flag_de, flag(row(activity, "Deutsch")));
     }
 
+    /** The label of the first result row on the main screen, or null. */
+    private static String pastDrawings(RecyclerView home) {
+        for (int i = 0; i < home.getChildCount(); i++) {
+            TextView label = home.getChildAt(i).findViewById(R.id.tv_past_draw);
+            if (label != null) {
+                return label.getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
+    @Config(qualifiers = "h3000dp")
     public void savingAnotherLanguageStoresItsPackSwitchesReloadsTheAreasAndCloses() {
         storeServerLanguages();
         EntryBean es = AppTestSupport.fetch(UrlConfig.URL_LANGUAGE_PACK, PackBean.class,
                 "lang", "ES", "lang_version", "0.0.0").results.get(0);
+        // The main screen behind it, with its result rows.
+        RecyclerView home = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.swipe_target);
+        AppTestSupport.await(() -> pastDrawings(home) != null);
         LanguageActivity activity = open();
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
@@ -141,6 +158,8 @@ public class LanguageActivityTest {
         assertEquals(es.languages.get("language"), ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(es.languages.get("save"), ((TextView) again.findViewById(R.id.tv_right)).getText().toString());
         assertTrue(row(again, "Español") instanceof VHSelect);
+        // The main screen's list reloads, and its reused result rows carry the new language's texts.
+        AppTestSupport.await(() -> es.languages.get("past_drawings").equals(pastDrawings(home)));
     }
 
     @Test

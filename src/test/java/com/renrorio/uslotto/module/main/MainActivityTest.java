@@ -36,6 +36,7 @@ import com.renrorio.uslotto.manager.UserManager;
 import com.renrorio.uslotto.module.language.bean.AdBean;
 import com.renrorio.uslotto.module.language.bean.LanguageBean;
 import com.renrorio.uslotto.module.language.bean.PackBean;
+import com.renrorio.uslotto.module.result.DetailActivity;
 import com.renrorio.uslotto.module.splash.AreaBean;
 import com.youth.banner.Banner;
 
@@ -55,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import lottoserver.LottoServer;
 
@@ -205,6 +207,24 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo2", click(button));
         assertEquals("ResultsActivity 101", click(card.findViewById(R.id.top_click_view)));
         assertEquals("ResultsActivity 101", click(balls));
+    }
+
+    @Test
+    public void westOfUtcACardsResultDateIsItsDrawsDateAsTheDetailShowsIt() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            MainActivity activity = open();
+            String card = text(row(activity, "Powerball").findViewById(R.id.tv_lot_latest_result_date));
+            DetailActivity.start(activity, "101", "1010026", "Powerball", null, null);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            RecyclerView detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get().findViewById(R.id.rv);
+            await(() -> detail.getChildCount() > 0);
+            assertEquals("Result for  12/14/2026", card);
+            assertEquals("12/14/2026", text(detail.getChildAt(0).findViewById(R.id.tv_date)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -51,15 +51,12 @@ public class HomeResultSingleVH extends BaseViewHolder {
     protected LotBean lot;
 
     /**
-     * Captured once when the holder is built.
+     * Read again at each bind, so it follows a language switch.
      */
-    private String pendingText = LanguageManager.getInstance().getText("pending");
+    private String pendingText;
 
     public HomeResultSingleVH(View itemView) {
         super(itemView);
-        // This runs in the constructor, so tvPastDraw must already be bound when super returns, or
-        // this line throws.
-        tvPastDraw.setText(LanguageManager.getInstance().getText("past_drawings"));
     }
 
     @OnClick({R.id.ll_lot_latest_result_container, R.id.tv_past_draw})
@@ -121,7 +118,10 @@ public class HomeResultSingleVH extends BaseViewHolder {
         if (bean == null)
             return;
         lot = bean;
+        pendingText = LanguageManager.getInstance().getText("pending");
         if (tvLotName != null) {
+            // Set at each bind, so the rows reused after a language switch carry its text.
+            tvPastDraw.setText(LanguageManager.getInstance().getText("past_drawings"));
             tvLotName.setText(DeviceUtils.localize(bean.name));
             tvLotJackpot.setText(TextUtils.isEmpty(bean.jackpot_format) ? "" : bean.jackpot_format);
 
