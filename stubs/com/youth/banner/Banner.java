@@ -82,10 +82,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     public Banner start() {
         removeCallbacks(turn);
         if (!images.isEmpty()) {

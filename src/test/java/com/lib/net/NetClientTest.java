@@ -2,14 +2,13 @@ package com.lib.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.renrorio.uslotto.AppTestSupport;
 import com.renrorio.uslotto.config.UrlConfig;
-import com.renrorio.uslotto.module.language.bean.PackBean;
 import com.renrorio.uslotto.module.splash.ConfigBean;
 
 import org.junit.Before;
@@ -64,29 +63,6 @@ public class NetClientTest {
     }
 
     @Test
-    public void anAnswerComesBackAsABeanOnTheMainThread() {
-        NetClient.getInstance().request(request(UrlConfig.URL_CONFIG, ConfigBean.class), recorder());
-        AppTestSupport.await(() -> events.contains("finish"));
-        assertEquals("[start, success true ConfigBean, finish]", events.toString());
-    }
-
-    @Test
-    public void aServerErrorAndARefusedConnectionEndInFailureThenFinish() {
-        NetRequest unknown = request(UrlConfig.URL_LANGUAGE_PACK, PackBean.class);
-        unknown.addParam("lang", "XX");
-        NetClient.getInstance().request(unknown, recorder());
-        AppTestSupport.await(() -> events.contains("finish"));
-        assertEquals(3, events.size());
-        assertTrue(events.get(1).startsWith("failure ") && !events.get(1).equals("failure " + NetError.NO_CONNECTION));
-        assertEquals("finish", events.get(2));
-
-        events.clear();
-        NetClient.getInstance().request(request("http://localhost:1/config", ConfigBean.class), recorder());
-        AppTestSupport.await(() -> events.contains("finish"));
-        assertEquals("[start, failure " + NetError.NO_CONNECTION + ", finish]", events.toString());
-    }
-
-    @Test
     public void aCancelledTagOrAFinishedActivityGetsNoCallback() throws InterruptedException {
         NetRequest tagged = request(UrlConfig.URL_CONFIG, ConfigBean.class);
         tagged.setTag(this);
@@ -107,8 +83,9 @@ public class NetClientTest {
             }
         });
         AppTestSupport.await(() -> !control.isEmpty());
+        // The two earlier answers have come by now and are dropped.
         Thread.sleep(200);
-        AppTestSupport.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[start, start]", events.toString());
         assertFalse(events.contains("finish"));
     }

@@ -60,24 +60,6 @@ public class WheelPicker<T> extends View {
         invalidate();
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
-    public int getCurrentPosition() {
-        return selectedPosition;
-    }
-
-    /**
-     * Turns to the item at once, without telling the listener.
-     */
-    public void setCurrentPosition(int position) {
-        scroller.forceFinished(true);
-        selectedPosition = position;
-        scrollOffset = position * itemHeight;
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) paint.measureText(maximumWidthText) + getPaddingLeft() + getPaddingRight();

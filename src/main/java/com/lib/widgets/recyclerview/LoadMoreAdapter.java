@@ -15,9 +15,9 @@ import com.lib.base.R;
  */
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_LOADING = 1;
-    public static final int STATE_END = 2;
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_LOADING = 1;
+    private static final int STATE_END = 2;
 
     private static final int TYPE_FOOTER = Integer.MAX_VALUE;
 
@@ -31,10 +31,6 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     protected int getDataViewType(int position) {
         return 0;
-    }
-
-    public int getLoadState() {
-        return loadState;
     }
 
     public void startLoadMore() {

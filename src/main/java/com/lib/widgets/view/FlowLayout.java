@@ -72,8 +72,8 @@ public class FlowLayout extends ViewGroup {
         lineHeights.clear();
         lineStarts.clear();
 
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int height = getHeight() - getPaddingBottom(); // the top padding is counted in linePadding
+        int width = getWidth();
+        int height = getHeight();
         int linePadding = getPaddingTop();
 
         List<View> line = new ArrayList<>();
@@ -287,7 +287,7 @@ public class FlowLayout extends ViewGroup {
 
         int width = maxWidth + getPaddingLeft() + getPaddingRight();
         // EXACTLY takes the spec size; any other mode takes the content size.
-        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : width,
+        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? widthSpecSize : width,
                 (heightSpecMode == MeasureSpec.EXACTLY) ? heightSpecSize : linePadding);
     }
 

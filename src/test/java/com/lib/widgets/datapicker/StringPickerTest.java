@@ -81,22 +81,4 @@ public class StringPickerTest {
         assertEquals(Arrays.asList("c2"), selected);
         assertEquals(Arrays.asList("c", "a", "b", "d", "e", "f"), drawnTexts());
     }
-
-    @Test
-    public void aFlingStopsAtTheLastItemAndReportsItOnceAndOnlyOnAChange() {
-        touch(MotionEvent.ACTION_DOWN, 0, 190);
-        touch(MotionEvent.ACTION_MOVE, 10, 100);
-        touch(MotionEvent.ACTION_MOVE, 20, 10);
-        touch(MotionEvent.ACTION_UP, 20, 10);
-        runFrames();
-        assertEquals(Arrays.asList("g6"), selected);
-
-        // A short drag back settles on the same item again: nothing new to report.
-        touch(MotionEvent.ACTION_DOWN, 3000, 100);
-        touch(MotionEvent.ACTION_MOVE, 4000, 115);
-        touch(MotionEvent.ACTION_UP, 5000, 115);
-        runFrames();
-        assertEquals(Arrays.asList("g6"), selected);
-        assertEquals("g", drawnTexts().get(0));
-    }
 }

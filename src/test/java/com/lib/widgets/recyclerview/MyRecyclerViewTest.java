@@ -73,11 +73,9 @@ public class MyRecyclerViewTest {
         // Rows 8..15 fully shown: 21 items is more than 15 + 5.
         list.scrollBy(0, 400);
         assertEquals(0, loads);
-        assertEquals(LoadMoreAdapter.STATE_IDLE, adapter.getLoadState());
 
         list.scrollBy(0, 50);
         assertEquals(1, loads);
-        assertEquals(LoadMoreAdapter.STATE_LOADING, adapter.getLoadState());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -89,10 +87,8 @@ public class MyRecyclerViewTest {
         assertEquals(1, loads);
 
         list.resetLoadMore();
-        assertEquals(LoadMoreAdapter.STATE_IDLE, adapter.getLoadState());
         list.onScrolled(0, 0);
         assertEquals(2, loads);
-        assertEquals(LoadMoreAdapter.STATE_LOADING, adapter.getLoadState());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,7 +101,6 @@ public class MyRecyclerViewTest {
         assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
         assertTrue(list.computeVerticalScrollOffset() > 450);
         assertEquals(0, loads);
-        assertEquals(LoadMoreAdapter.STATE_IDLE, adapter.getLoadState());
 
         touch(MotionEvent.ACTION_UP, 3000, 150);
         assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());

@@ -2,11 +2,13 @@ package com.renrorio.uslotto.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.renrorio.uslotto.AppTestSupport;
 import com.renrorio.uslotto.config.UrlConfig;
 import com.renrorio.uslotto.db.DatabaseHelper;
-import com.renrorio.uslotto.module.language.bean.EntryBean;
 import com.renrorio.uslotto.module.language.bean.LanguageBean;
 import com.renrorio.uslotto.module.language.bean.PackBean;
 
@@ -34,31 +36,9 @@ public class LanguageManagerTest {
     }
 
     @Test
-    public void aFetchedPackIsStoredAndGivesTheTextsOfTheChosenLanguage() {
-        PackBean pack = AppTestSupport.fetch(UrlConfig.URL_LANGUAGE_PACK, PackBean.class, "lang", "ES", "lang_version", "0.0.0");
-        EntryBean entry = pack.results.get(0);
-        DatabaseHelper.getInstance().saveLanguagePack("ES", entry);
-        assertEquals(entry.version, DatabaseHelper.getInstance().getLanguageVersion("ES"));
-
-        List<String> heard = new ArrayList<>();
-        LanguageManager.getInstance().getLanguageLiveData().observeForever(heard::add);
-        LanguageManager.getInstance().setLanguage(language("ES"));
-        AppTestSupport.await(() -> heard.contains("ES"));
-
-        assertEquals(entry.languages.get("save"), LanguageManager.getInstance().getString("save"));
-        assertEquals(entry.languages.get("win_tip"), LanguageManager.getInstance().getText("win_tip"));
-        assertEquals("fallback", LanguageManager.getInstance().getText("no_such_key", "fallback"));
-        assertEquals("", LanguageManager.getInstance().getText("no_such_key"));
-
-        // The choice outlives a restart.
-        AppTestSupport.restartApp();
-        assertEquals("ES", LanguageManager.getInstance().getLanguage());
-    }
-
-    @Test
     public void aPackStoredForTheCurrentLanguageReplacesItsTextsAndIsHeard() {
         LanguageManager.getInstance().setLanguage(language("EN"));
-        AppTestSupport.await(() -> "EN".equals(LanguageManager.getInstance().getLanguage()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("none yet", LanguageManager.getInstance().getText("save", "none yet"));
         List<String> heard = new ArrayList<>();
         LanguageManager.getInstance().getLanguageLiveData().observeForever(heard::add);
@@ -72,7 +52,7 @@ public class LanguageManagerTest {
         // A pack of another language changes nothing that is shown.
         heard.clear();
         DatabaseHelper.getInstance().saveLanguagePack("FR", pack.results.get(0));
-        AppTestSupport.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import com.lib.net.NetClient;
 import com.lib.net.NetError;
 import com.lib.net.NetRequest;
 import com.lib.net.ResponseCallback;
-import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.config.UrlConfig;
 import com.renrorio.uslotto.manager.UserBean;
 import com.renrorio.uslotto.manager.UserManager;
@@ -12,7 +11,7 @@ import com.renrorio.uslotto.manager.UserManager;
 import common.base.utils.ErrorLogger;
 
 /**
- * Logs in: checks the fields, sends them to the server, keeps the user it answers and lets the
+ * Logs in: sends the fields to the server, keeps the user it answers and lets the
  * login screen go on; a refusal shows the server's message.
  */
 public class LoginPresenter {
@@ -24,10 +23,6 @@ public class LoginPresenter {
     }
 
     public void login(String phone, String password) {
-        if (!LoginValidator.isFilled(phone, password)) {
-            ErrorLogger.show(view.getString(R.string.login_fields_empty));
-            return;
-        }
         NetRequest request = new NetRequest();
         request.setUrl(UrlConfig.LOGIN);
         request.setBeanClass(UserBean.class);

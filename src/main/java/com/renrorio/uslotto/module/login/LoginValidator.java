@@ -14,11 +14,4 @@ public class LoginValidator {
     public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && EMAIL.matcher(email.trim()).matches();
     }
-
-    /**
-     * Both the phone and the password are filled in.
-     */
-    public static boolean isFilled(String phone, String password) {
-        return phone != null && !phone.trim().isEmpty() && !TextUtils.isEmpty(password);
-    }
 }

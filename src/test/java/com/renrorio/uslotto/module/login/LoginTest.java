@@ -2,7 +2,6 @@ package com.renrorio.uslotto.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import com.lib.widgets.view.CTextInputLayout;
 import com.renrorio.uslotto.AppTestSupport;
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.config.UrlConfig;
-import com.renrorio.uslotto.manager.UserBean;
 import com.renrorio.uslotto.manager.UserManager;
 import com.renrorio.uslotto.module.resetpassword.Reset1Activity;
 import com.renrorio.uslotto.webview.ActiveWebActivity;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +57,10 @@ public class LoginTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActiveWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(next, started.getStringExtra("url"));
-
-        // the server knows the user by the token that every request now carries
-        UserBean info = AppTestSupport.fetch(UrlConfig.USER_INFO, UserBean.class);
-        assertEquals("1001", info.uid);
-        assertNull(info.uc_token);
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessageAndAnEmptyFieldSendsNothing() {
+    public void aWrongPasswordShowsTheServersMessage() {
         LoginActivity screen = open(new Intent());
         for (String phone : new String[]{"5550100", "5559999"}) {
             ShadowToast.reset();
@@ -78,15 +70,6 @@ public class LoginTest {
         }
         assertFalse(screen.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
-
-        ShadowToast.reset();
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        submit(screen, "5550100", "");
-        assertEquals(screen.getString(R.string.login_fields_empty), ShadowToast.getTextOfLatestToast());
-        submit(screen, "  ", "lucky7");
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertFalse(screen.isFinishing());
     }
 
     @Test

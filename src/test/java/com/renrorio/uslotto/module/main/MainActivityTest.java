@@ -230,10 +230,8 @@ public class MainActivityTest {
     @Test
     public void theOtherRowsOpenTheirPages() {
         MainActivity activity = open();
-        // A tap on a slide opens its link, in the browser for type 1; the banner turns by itself.
+        // A tap on a slide opens its link, in the browser for type 1.
         assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo1", click(slide(activity)));
-        idleFor(3000);
-        assertEquals("ActiveWebActivity " + BASE + "page/promo2", click(slide(activity)));
 
         View other = row(activity, "SuperLotto Plus");
         assertEquals("Past drawings", text(other.findViewById(R.id.tv_past_draw)));

@@ -152,10 +152,11 @@ public class ResultsScreensTest {
         AppTestSupport.await(() -> adapter.getItemCount() > 21);
         assertEquals(26 + 1, adapter.getItemCount());
         activity.rv.scrollBy(0, 100000);
-        AppTestSupport.await(() -> adapter.getLoadState() == LoadMoreAdapter.STATE_END);
+        // The footer shows once the end is reached.
+        AppTestSupport.await(() -> activity.rv.getChildAt(activity.rv.getChildCount() - 1) instanceof TextView
+                && activity.rv.getChildAt(activity.rv.getChildCount() - 1).getVisibility() == View.VISIBLE);
         activity.rv.scrollBy(0, 100000);
         settle();
-        assertEquals(LoadMoreAdapter.STATE_END, adapter.getLoadState());
         View footer = activity.rv.getChildAt(activity.rv.getChildCount() - 1);
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals("No more", ((TextView) footer).getText().toString());

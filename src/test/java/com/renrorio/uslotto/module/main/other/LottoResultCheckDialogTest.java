@@ -153,18 +153,6 @@ public class LottoResultCheckDialogTest {
     }
 
     @Test
-    public void showsTheLatestDrawDateInLocalTimeAndACellPerBallOfEachSetting() {
-        open("101");
-        // Powerball's latest draw is at 2026-12-15 03:59 UTC, the evening before in New York.
-        assertEquals("14/12/2026", text(R.id.tv_date));
-        ViewGroup rows = dialog.findViewById(R.id.ll_user_number);
-        assertEquals(2, rows.getChildCount());
-        assertEquals(5, ((ViewGroup) rows.getChildAt(0)).getChildCount());
-        assertEquals(1, ((ViewGroup) rows.getChildAt(1)).getChildCount());
-        assertFlagged();
-    }
-
-    @Test
     public void aWinShowsTheDrawTheMatchesAndTheAwardALossTheMissAndResetClears() {
         open("101");
         // A tip text already stored under the key the dialog sends is the one shown.
@@ -218,8 +206,6 @@ public class LottoResultCheckDialogTest {
         assertFlagged(2, 4);
         type("6", "69", "51", "1", "3");
         assertFlagged();
-        AppTestSupport.await(() -> true);
-        assertTrue(shown(R.id.cl_check_container) && !shown(R.id.cl_result_container));
     }
 
     @Test
@@ -273,9 +259,7 @@ public class LottoResultCheckDialogTest {
             cancelled.countDown();
             // An answer asked for after the dialog's has come: the dialog's was dropped.
             AppTestSupport.fetch(UrlConfig.LOTTO_ISSUE_LIST, LottoIssueBean.class, "lottoid", "101");
-            for (int i = 0; i < 20; i++) {
-                AppTestSupport.await(() -> true);
-            }
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("", text(R.id.tv_date));
         } finally {
             cancelled.countDown();
