@@ -51,8 +51,9 @@ public final class LottoServer {
         HomeEndpoints.register(this);
     }
 
-    public void add(String path, Endpoint e) {
-        endpoints.put(path, e);
+    /** Answers the path with e; gives the endpoint it replaces. */
+    public Endpoint add(String path, Endpoint e) {
+        return endpoints.put(path, e);
     }
 
     public void addResource(String prefix, String contentType, Resource r) {

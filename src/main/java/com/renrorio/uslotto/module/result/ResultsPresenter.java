@@ -21,7 +21,7 @@ import common.base.utils.ErrorLogger;
 
 /**
  * The results screen's data: the area's lotteries for the title picker and the lotto panel, and
- * the chosen lottery's results page by page.
+ * the chosen lottery's results page by page. Answers for a lottery no longer chosen are dropped.
  */
 public class ResultsPresenter implements MyRecyclerView.OnLoadMoreListener {
 
@@ -33,6 +33,10 @@ public class ResultsPresenter implements MyRecyclerView.OnLoadMoreListener {
     private String url;
     private String type;
     private int page;
+    /**
+     * Counts the first-page loads: an answer of an earlier one is dropped.
+     */
+    private int run;
 
     public ResultsPresenter(Context context, ResultsCallback listener) {
         this.context = context;
@@ -94,19 +98,24 @@ public class ResultsPresenter implements MyRecyclerView.OnLoadMoreListener {
     }
 
     private void loadResults() {
+        final int current = ++run;
         page = 1;
         NetClient.getInstance().request(resultsRequest(1), new ResponseCallback<LottoResultsBean>() {
             @Override
             public void onSuccess(LottoResultsBean result) {
-                result = result == null ? new LottoResultsBean() : result;
-                name = result.name;
-                listener.onResultsLoaded(result);
+                if (current == run) {
+                    result = result == null ? new LottoResultsBean() : result;
+                    name = result.name;
+                    listener.onResultsLoaded(result);
+                }
             }
 
             @Override
             public void onFailure(NetError error, LottoResultsBean result) {
                 ErrorLogger.show(error.message);
-                listener.onResultsLoaded(new LottoResultsBean());
+                if (current == run) {
+                    listener.onResultsLoaded(new LottoResultsBean());
+                }
             }
         });
     }
@@ -116,17 +125,22 @@ public class ResultsPresenter implements MyRecyclerView.OnLoadMoreListener {
      */
     @Override
     public void onLoadMore() {
+        final int current = run;
         NetClient.getInstance().request(resultsRequest(page + 1), new ResponseCallback<LottoResultsBean>() {
             @Override
             public void onSuccess(LottoResultsBean result) {
-                page++;
-                listener.onMoreResultsLoaded(result == null ? new LottoResultsBean() : result);
+                if (current == run) {
+                    page++;
+                    listener.onMoreResultsLoaded(result == null ? new LottoResultsBean() : result);
+                }
             }
 
             @Override
             public void onFailure(NetError error, LottoResultsBean result) {
                 ErrorLogger.show(error.message);
-                listener.finishLoading();
+                if (current == run) {
+                    listener.finishLoading();
+                }
             }
         });
     }

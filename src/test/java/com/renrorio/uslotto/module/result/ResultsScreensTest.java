@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lib.net.NetClient;
 import com.lib.widgets.recyclerview.LoadMoreAdapter;
 import com.renrorio.uslotto.AppTestSupport;
 import com.renrorio.uslotto.R;
+import com.renrorio.uslotto.config.UrlConfig;
+import com.renrorio.uslotto.manager.AreaManager;
 import com.renrorio.uslotto.module.language.bean.AdChildBean;
 import com.renrorio.uslotto.module.main.bean.LotBean;
+import com.renrorio.uslotto.module.splash.AreaBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import lottoserver.Endpoint;
+import lottoserver.LottoServer;
+import lottoserver.ServerError;
 
 /**
  * The results list and the draw detail screen against the server stand-in.
@@ -43,6 +55,13 @@ public class ResultsScreensTest {
     }
 
     private static ResultsActivity open(String lottoid, String adUrl) {
+        ResultsActivity activity = launch(lottoid, adUrl);
+        // The footer alone is one child: a second one is a result or the empty state.
+        AppTestSupport.await(() -> activity.rv.getChildCount() > 1 && activity.rvTitle.getChildCount() > 0);
+        return activity;
+    }
+
+    private static ResultsActivity launch(String lottoid, String adUrl) {
         LotBean lot = new LotBean();
         lot.lottoid = lottoid;
         if (adUrl != null) {
@@ -52,10 +71,7 @@ public class ResultsScreensTest {
         }
         ResultsActivity.start(RuntimeEnvironment.getApplication(), lot);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ResultsActivity activity = Robolectric.buildActivity(ResultsActivity.class, intent).setup().get();
-        // The footer alone is one child: a second one is a result or the empty state.
-        AppTestSupport.await(() -> activity.rv.getChildCount() > 1 && activity.rvTitle.getChildCount() > 0);
-        return activity;
+        return Robolectric.buildActivity(ResultsActivity.class, intent).setup().get();
     }
 
     private static String text(View row, int id) {
@@ -103,15 +119,19 @@ public class ResultsScreensTest {
         assertEquals("http://localhost/page/bet", String.valueOf(ad.getData()));
     }
 
+    private static void tapTitle(ResultsActivity activity, String name) {
+        for (int i = 0; i < activity.rvTitle.getChildCount(); i++) {
+            if (name.equals(((TextView) activity.rvTitle.getChildAt(i)).getText().toString())) {
+                activity.rvTitle.getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void pickingATitleOrTappingThePanelLoadsThatLottery() {
         ResultsActivity activity = open("102", null);
         settle();
-        for (int i = 0; i < activity.rvTitle.getChildCount(); i++) {
-            if ("SuperLotto Plus".equals(((TextView) activity.rvTitle.getChildAt(i)).getText().toString())) {
-                activity.rvTitle.getChildAt(i).performClick();
-            }
-        }
+        tapTitle(activity, "SuperLotto Plus");
         awaitFirstRow(activity, "SuperLotto Plus");
         settle();
         assertEquals("SuperLotto Plus", centredTitle(activity.rvTitle));
@@ -161,6 +181,74 @@ public class ResultsScreensTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals("No more", ((TextView) footer).getText().toString());
         assertEquals(26 + 1, adapter.getItemCount());
+    }
+
+    @Test
+    public void anAnswerForALotteryNoLongerChosenIsDropped() throws Exception {
+        // Florida sells Powerball, Mega Millions and Cash4Life, which has no draws.
+        AreaManager.getInstance().setArea(AppTestSupport.fetch(UrlConfig.URL_AREA, AreaBean.class));
+        AreaManager.getInstance().selectArea(1);
+        CountDownLatch[] release = {new CountDownLatch(1)};
+        String[] heldPage = {"1"};
+        AtomicInteger held = new AtomicInteger();
+        LottoServer server = LottoServer.start();
+        Endpoint[] results = new Endpoint[1];
+        // Powerball's held page is answered only once released.
+        results[0] = server.add("lotto/results", p -> {
+            if ("101".equals(p.get("lottoid")) && heldPage[0].equals(p.get("page"))) {
+                held.incrementAndGet();
+                try {
+                    release[0].await();
+                } catch (InterruptedException e) {
+                    throw new ServerError(500, "interrupted");
+                }
+            }
+            return results[0].answer(p);
+        });
+        try {
+            ResultsActivity activity = launch("101", null);
+            AppTestSupport.await(() -> held.get() == 1 && activity.rvTitle.getChildCount() > 0);
+            tapTitle(activity, "Mega Millions");
+            awaitFirstRow(activity, "Mega Millions");
+            release[0].countDown();
+            awaitAnswers();
+            assertEquals("Mega Millions", text(activity.rv.getChildAt(0), R.id.tv_name));
+
+            tapTitle(activity, "Powerball");
+            awaitFirstRow(activity, "Powerball");
+            release[0] = new CountDownLatch(1);
+            heldPage[0] = "2";
+            held.set(0);
+            settle();
+            activity.rv.scrollBy(0, 100000);
+            activity.rv.scrollBy(0, -10);
+            activity.rv.scrollBy(0, 10);
+            AppTestSupport.await(() -> held.get() == 1);
+            settle();
+            tapTitle(activity, "Cash4Life");
+            AppTestSupport.await(() -> activity.rv.getChildAt(0).findViewById(R.id.tv_empty) != null);
+            release[0].countDown();
+            awaitAnswers();
+            settle();
+            assertEquals(2, activity.rv.getAdapter().getItemCount());
+            assertEquals("No results yet", text(activity.rv.getChildAt(0), R.id.tv_empty));
+        } finally {
+            release[0].countDown();
+            server.stop();
+            AppTestSupport.startServer();
+        }
+    }
+
+    /** Runs the main looper until every request sent is answered. */
+    private static void awaitAnswers() throws ReflectiveOperationException {
+        Field field = NetClient.class.getDeclaredField("calls");
+        field.setAccessible(true);
+        Set<?> calls = (Set<?>) field.get(NetClient.getInstance());
+        AppTestSupport.await(() -> {
+            synchronized (calls) {
+                return calls.isEmpty();
+            }
+        });
     }
 
     @Test
