@@ -30,8 +30,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Each Robolectric sandbox (one per graphics mode) loads its own LottoServer, and there is one
+     * port: the server of another sandbox is stopped first.
+     */
     public static void startServer() {
-        LottoServer.start();
+        Object listening = System.getProperties().get("uslotto.test.server");
+        if (listening != null && listening.getClass() != LottoServer.class) {
+            try {
+                listening.getClass().getMethod("stop").invoke(listening);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.getProperties().put("uslotto.test.server", LottoServer.start());
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePhotoActivityTest {
 
     private static final String CAMERA = Manifest.permission.CAMERA;
@@ -87,7 +89,10 @@ public class TakePhotoActivityTest {
         return Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
     }
 
-    /** A white photo, the numbers printed large in black in the app's own font, with this EXIF orientation. */
+    /**
+     * A white photo, the numbers printed large in black in the app's own font, with this EXIF orientation;
+     * with ROTATE_90 it is stored as a camera held sideways stores it, a quarter turn anticlockwise.
+     */
     private static void printTicket(File file, int orientation) throws IOException {
         Font font;
         try {
@@ -95,10 +100,16 @@ public class TakePhotoActivityTest {
         } catch (FontFormatException e) {
             throw new AssertionError(e);
         }
-        BufferedImage image = new BufferedImage(1000, 300, BufferedImage.TYPE_INT_RGB);
+        boolean sideways = orientation == ExifInterface.ORIENTATION_ROTATE_90;
+        BufferedImage image = sideways ? new BufferedImage(300, 1000, BufferedImage.TYPE_INT_RGB)
+                : new BufferedImage(1000, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 1000, 300);
+        g.fillRect(0, 0, 1000, 1000);
+        if (sideways) {
+            g.translate(0, 1000);
+            g.rotate(-Math.PI / 2);
+        }
         g.setColor(Color.BLACK);
         g.setFont(font.deriveFont(64f));
         String[] numbers = {"07", "12", "23", "35", "41"};
@@ -113,12 +124,11 @@ public class TakePhotoActivityTest {
     }
 
     /** The camera app: prints the ticket where EXTRA_OUTPUT points and answers OK. */
-    private void shoot(TakePhotoActivity activity) throws IOException {
+    private void shoot(TakePhotoActivity activity, int orientation) throws IOException {
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        printTicket(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()),
-                ExifInterface.ORIENTATION_NORMAL);
+        printTicket(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()), orientation);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
@@ -148,7 +158,7 @@ public class TakePhotoActivityTest {
         shadowOf(app).grantPermissions(CAMERA);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(8000, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        shoot(activity);
+        shoot(activity, ExifInterface.ORIENTATION_ROTATE_90);
         Intent cropRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent cropped = shadowOf(crop(cropRequest)).getResultIntent();
         byte[] jpeg = Files.readAllBytes(new File(cropped.getStringExtra("file_path")).toPath());
@@ -172,7 +182,7 @@ public class TakePhotoActivityTest {
         printTicket(photo, ExifInterface.ORIENTATION_ROTATE_90);
         CropperActivity cropper = crop(new Intent(app, CropperActivity.class).putExtra("file_path", photo.getPath()));
         BufferedImage cropped = ImageIO.read(new File(shadowOf(cropper).getResultIntent().getStringExtra("file_path")));
-        assertTrue(cropped.getHeight() > cropped.getWidth());
+        assertTrue(cropped.getWidth() > cropped.getHeight());
         // The other angles; mirrored photos and unreadable files stay as they are.
         int[][] angles = {{ExifInterface.ORIENTATION_ROTATE_180, 180}, {ExifInterface.ORIENTATION_ROTATE_270, 270},
                 {ExifInterface.ORIENTATION_TRANSPOSE, 0}};
@@ -205,7 +215,7 @@ public class TakePhotoActivityTest {
 
         // The cropper returns its path even when writing the JPEG broke off: the server cannot read it.
         TakePhotoActivity failed = open(CAMERA);
-        shoot(failed);
+        shoot(failed, ExifInterface.ORIENTATION_NORMAL);
         Intent cropRequest = shadowOf(failed).getNextStartedActivityForResult().intent;
         File broken = tmp.newFile("broken.jpg");
         printTicket(broken, ExifInterface.ORIENTATION_NORMAL);
