@@ -128,7 +128,7 @@ public class AreaManager {
     }
 
     public boolean isAdEnabled() {
-        return ad != null && ad.open == 1 && getSplashAd() != null && !TextUtils.isEmpty(getSplashAd().img);
+        return ad != null && ad.open == 1;
     }
 
     public String getAdImageUrl() {
