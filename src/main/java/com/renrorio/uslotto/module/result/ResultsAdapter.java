@@ -123,8 +123,9 @@ public class ResultsAdapter extends LoadMoreAdapter {
 
         void bind(final ResultBean result) {
             tvName.setText(name);
-            String date = DateFormatter.reformat(result.drawdate, "yyyy-MM-dd", "MM/dd/yyyy");
-            tvDate.setText(date == null ? "" : date + (TextUtils.isEmpty(result.daytitle) ? "" : "  " + result.daytitle));
+            // The device's date of the draw time (UTC), as the detail shows it, and its weekday.
+            String local = DateFormatter.toLocalDateTime(result.drawtime);
+            tvDate.setText(local == null ? "" : DateFormatter.reformat(local, DateFormatter.DATE_TIME, "MM/dd/yyyy  EEEE"));
             tvJackpot.setText(result.jackpot_format);
             ResultBallsRenderer.render(context, flowBalls, result.drawnumbers, false);
             btnPlay.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);

@@ -24,6 +24,7 @@ import com.renrorio.uslotto.module.language.bean.AdChildBean;
 import com.renrorio.uslotto.module.main.bean.LotBean;
 import com.renrorio.uslotto.module.splash.AreaBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,10 +50,19 @@ import lottoserver.ServerError;
 @RunWith(RobolectricTestRunner.class)
 public class ResultsScreensTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** A device in UTC: a draw's evening in the US is the next day here. */
     @Before
     public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         AppTestSupport.restartApp();
         AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private static ResultsActivity open(String lottoid, String adUrl) {
@@ -105,7 +116,7 @@ public class ResultsScreensTest {
         settle();
         assertEquals("Mega Millions", centredTitle(activity.rvTitle));
         View row = activity.rv.getChildAt(0);
-        assertEquals("12/15/2026  Tuesday", text(row, R.id.tv_date));
+        assertEquals("12/16/2026  Wednesday", text(row, R.id.tv_date));
         assertEquals("$350,000,000", text(row, R.id.tv_jackpot));
         ViewGroup balls = row.findViewById(R.id.flow_balls);
         assertEquals(6, balls.getChildCount());
@@ -265,6 +276,7 @@ public class ResultsScreensTest {
     @Test
     public void aDrawOpensItsDetailWhoseLinksLoadTheNeighbours() {
         ResultsActivity results = open("101", "http://localhost/page/bet");
+        assertEquals("12/13/2026  Sunday", text(results.rv.getChildAt(1), R.id.tv_date));
         results.rv.getChildAt(1).performClick();
         Intent intent = shadowOf(results).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -272,6 +284,7 @@ public class ResultsScreensTest {
         AppTestSupport.await(() -> detail.rv.getChildCount() > 2);
         assertEquals("Powerball Results", detail.tvTitle.getText().toString());
         View head = detail.rv.getChildAt(0);
+        assertEquals("12/13/2026", text(head, R.id.tv_date));
         assertEquals("$20,000,000", text(head, R.id.tv_jackpot));
         assertEquals("7", ((TextView) ((ViewGroup) head.findViewById(R.id.flow_balls)).getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, head.findViewById(R.id.btn_play).getVisibility());
