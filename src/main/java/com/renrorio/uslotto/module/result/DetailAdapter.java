@@ -89,7 +89,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int viewType = getItemViewType(position);
         if (viewType == TYPE_HEAD) {
             view.setPadding(view.getPaddingLeft(), DeviceUtils.dp2px(context, offset), view.getPaddingRight(), view.getPaddingBottom());
-            text(view, R.id.tv_date, date(bean.drawtime));
+            text(view, R.id.tv_date, date(bean.drawtime, "MM/dd/yyyy"));
             text(view, R.id.tv_jackpot, bean.jackpot_format);
             ResultBallsRenderer.render(context, (FlowLayout) view.findViewById(R.id.flow_balls), bean.drawnumbers, true);
             TextView play = view.findViewById(R.id.btn_play);
@@ -117,7 +117,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void link(TextView view, int label, final String drawid, String drawtime) {
         view.setVisibility(TextUtils.isEmpty(drawid) ? View.INVISIBLE : View.VISIBLE);
-        view.setText(context.getString(label, date(drawtime)));
+        view.setText(context.getString(label, date(drawtime, "MM/dd/yyyy")));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,11 +129,11 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * A server draw time (UTC) as this device's date.
+     * A server draw time (UTC) as this device's date, in the pattern given; the results rows use it too.
      */
-    private static String date(String drawtime) {
+    static String date(String drawtime, String pattern) {
         String local = DateFormatter.toLocalDateTime(drawtime);
-        return local == null ? "" : DateFormatter.reformat(local, DateFormatter.DATE_TIME, "MM/dd/yyyy");
+        return local == null ? "" : DateFormatter.reformat(local, DateFormatter.DATE_TIME, pattern);
     }
 
     private static void text(View row, int id, String text) {

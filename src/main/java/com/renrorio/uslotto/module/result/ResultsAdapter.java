@@ -20,8 +20,6 @@ import com.renrorio.uslotto.module.result.other.ResultBallsRenderer;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.base.utils.DateFormatter;
-
 /**
  * A lottery's draws, one row each (date, jackpot, balls, and the ad's play button when there is an
  * ad), or one empty-state row; the load-more footer last.
@@ -123,9 +121,8 @@ public class ResultsAdapter extends LoadMoreAdapter {
 
         void bind(final ResultBean result) {
             tvName.setText(name);
-            // The device's date of the draw time (UTC), as the detail shows it, and its weekday.
-            String local = DateFormatter.toLocalDateTime(result.drawtime);
-            tvDate.setText(local == null ? "" : DateFormatter.reformat(local, DateFormatter.DATE_TIME, "MM/dd/yyyy  EEEE"));
+            // The device's date of the draw time, as the detail shows it, and its weekday.
+            tvDate.setText(DetailAdapter.date(result.drawtime, "MM/dd/yyyy  EEEE"));
             tvJackpot.setText(result.jackpot_format);
             ResultBallsRenderer.render(context, flowBalls, result.drawnumbers, false);
             btnPlay.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
