@@ -204,12 +204,13 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
                 focused && editText.getText().length() >0 ? clearIcon : null,editText.getCompoundDrawables()[3]);
         if (hasFocus) {
             if (!TextUtils.isEmpty(editHint)){
-                // The edit hint is set 200 ms after focus arrives. On losing focus it is cleared
-                // unless hasChild is set.
+                // The edit hint is set 200 ms after focus arrives. On losing focus, unless hasChild
+                // is set, it is cleared and a pending one dropped.
                 postDelayed(hintRunnable,200);
             }
         } else {
             if (!hasChild){
+                removeCallbacks(hintRunnable);
                 editText.setHint("");
             }
 
@@ -230,11 +231,12 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
     }
 
     /**
-     * Focusable follows enabled, so a disabled field can't take focus.
+     * Focusable, in touch mode too, follows enabled, so a disabled field can't take focus.
      */
     public void setEditEnable(boolean enable){
         editText.setEnabled(enable);
         editText.setFocusable(enable);
+        editText.setFocusableInTouchMode(enable);
     }
 
     /**

@@ -30,6 +30,7 @@ public class CircularArcView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularArcView);
         arcHeight = typedArray.getDimensionPixelSize(R.styleable.CircularArcView_arcHeight, 0);
         bgColor = typedArray.getColor(R.styleable.CircularArcView_bgColor, Color.parseColor("#303F9F"));
+        typedArray.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(bgColor);

@@ -72,8 +72,8 @@ public class FlowLayout extends ViewGroup {
         lineHeights.clear();
         lineStarts.clear();
 
-        int width = getWidth();
-        int height = getHeight();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingBottom(); // the top padding is counted in linePadding
         int linePadding = getPaddingTop();
 
         List<View> line = new ArrayList<>();
@@ -157,9 +157,9 @@ public class FlowLayout extends ViewGroup {
                 if (params.height == LayoutParams.MATCH_PARENT) {
                     int childWidthMeasureSpec;
                     if (params.width == LayoutParams.MATCH_PARENT) {
-                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lineWidth, MeasureSpec.EXACTLY);
+                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY);
                     } else if (params.width < 0) {
-                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lineWidth, MeasureSpec.AT_MOST);
+                        childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
                     } else {
                         childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY);
                     }
@@ -287,7 +287,7 @@ public class FlowLayout extends ViewGroup {
 
         int width = maxWidth + getPaddingLeft() + getPaddingRight();
         // EXACTLY takes the spec size; any other mode takes the content size.
-        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? widthSpecSize : width,
+        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : width,
                 (heightSpecMode == MeasureSpec.EXACTLY) ? heightSpecSize : linePadding);
     }
 

@@ -171,6 +171,15 @@ public class CTextInputLayoutTest {
     }
 
     @Test
+    public void aFieldEnabledAgainTakesFocusOnATouch() {
+        CTextInputLayout field = field(null);
+        field.setEditEnable(false);
+        assertFalse(field.getEditText().isFocusableInTouchMode());
+        field.setEditEnable(true);
+        assertTrue(field.getEditText().isFocusableInTouchMode());
+    }
+
+    @Test
     public void focusChangesClearTheErrorAndReachTheListener() {
         CTextInputLayout field = field(null);
         TextInputLayout layout = inputLayout(field);

@@ -62,6 +62,36 @@ public class FlowLayoutTest {
     }
 
     @Test
+    public void linesKeepInsideThePadding() {
+        FlowLayout flow = flow(null);
+        flow.setPadding(10, 10, 10, 10);
+        View[] c = {child(flow, 100, 40), child(flow, 100, 40), child(flow, 100, 40)};
+        layOut(flow, 300, 500, MeasureSpec.AT_MOST);
+
+        // 280 px of room: two children a line, each line centred in it.
+        assertEquals(300, flow.getMeasuredWidth());
+        assertEquals(100, flow.getMeasuredHeight());
+        assertAt(50, 10, c[0]);
+        assertAt(150, 10, c[1]);
+        assertAt(100, 50, c[2]);
+
+        // Bottom lines end at the bottom padding.
+        flow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
+        layOut(flow, 300, 200, MeasureSpec.EXACTLY);
+        assertAt(10, 110, c[0]);
+    }
+
+    @Test
+    public void aFullHeightChildIsMeasuredAgainstTheWholeWidthInAnEarlierLine() {
+        FlowLayout flow = flow(null);
+        View full = child(flow, FlowLayout.LayoutParams.MATCH_PARENT, FlowLayout.LayoutParams.MATCH_PARENT);
+        child(flow, 100, 40);
+        layOut(flow, 300, 200, MeasureSpec.EXACTLY);
+
+        assertEquals(300, full.getWidth());
+    }
+
+    @Test
     public void eachChildsLayoutGravityAlignsItWithinItsLine() {
         FlowLayout flow = flow(null);
         flow.setGravity(Gravity.LEFT | Gravity.TOP);
