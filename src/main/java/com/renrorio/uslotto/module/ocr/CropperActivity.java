@@ -135,17 +135,18 @@ public class CropperActivity extends BaseActivity {
                 File croppedFile = null;
                 try {
                     croppedFile = CameraHelper.createImageFile("CROP_JPEG_");
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(croppedFile));
-                    // 100 is the highest JPEG quality setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(croppedFile))) {
+                        // 100 is the highest JPEG quality setting.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    croppedFile = null;
                 }
-                // croppedFile is null only when the file could not be created. If writing fails
-                // after that, the path is still returned.
+                // croppedFile is null when the file could not be created or written.
                 if (croppedFile == null) {
+                    hideLoading();
                     ErrorLogger.e("出错了");
                 } else {
                     AppLogger.log(tag, "croppedFilePath == " + croppedFile.getPath());

@@ -4,6 +4,7 @@ import static com.renrorio.uslotto.AppTestSupport.await;
 import static com.renrorio.uslotto.AppTestSupport.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lib.widgets.view.CDrawerLayout;
 import com.lib.widgets.view.FlowLayout;
@@ -55,9 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
+import lottoserver.Endpoint;
 import lottoserver.LottoServer;
 
 /**
@@ -207,6 +212,52 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW + " " + BASE + "page/promo2", click(button));
         assertEquals("ResultsActivity 101", click(card.findViewById(R.id.top_click_view)));
         assertEquals("ResultsActivity 101", click(balls));
+    }
+
+    @Test
+    public void aCountdownEndsOnPendingAndARecycledCardChecksItsNewLottery() {
+        // Texas: its ads are off, so the cards check numbers. The first card and row are two seconds from their draws.
+        AreaManager.getInstance().selectArea(5);
+        LottoServer server = LottoServer.start();
+        Endpoint[] home = new Endpoint[1];
+        boolean[] swap = {false};
+        home[0] = server.add("home", p -> {
+            JSONObject r = (JSONObject) home[0].answer(p);
+            JSONArray cards = r.getJSONArray("recommendedLotto");
+            cards.getJSONObject(0).put("nextdrawtime", "2");
+            r.getJSONArray("otherLotto").getJSONObject(0).put("nextdrawtime", "2");
+            if (swap[0]) {
+                Collections.reverse(cards);
+            }
+            return r;
+        });
+        try {
+            MainActivity activity = open();
+            int at = names(activity).indexOf("Powerball");
+            View time = row(activity, "Powerball").findViewById(R.id.tv_lot_nextdraw_time);
+            View otherTime = row(activity, "Lotto Texas").findViewById(R.id.tv_lot_nextdraw_time);
+            idleFor(2000);
+            assertEquals("00:00:00", text(time));
+            idleFor(1000);
+            assertEquals("Pending", text(time));
+            assertEquals("Pending", text(otherTime));
+
+            click(row(activity, "Powerball").findViewById(R.id.btn_check_number));
+            TextView date = ShadowDialog.getLatestDialog().findViewById(R.id.tv_date);
+            await(() -> date.length() > 0);
+            String powerball = date.getText().toString();
+            ShadowDialog.getLatestDialog().dismiss();
+            swap[0] = true;
+            SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+            swipe.setRefreshing(true);
+            await(() -> names(activity).indexOf("Mega Millions") == at);
+            click(row(activity, "Mega Millions").findViewById(R.id.btn_check_number));
+            TextView megaDate = ShadowDialog.getLatestDialog().findViewById(R.id.tv_date);
+            await(() -> megaDate.length() > 0);
+            assertNotEquals(powerball, megaDate.getText().toString());
+        } finally {
+            server.add("home", home[0]);
+        }
     }
 
     @Test

@@ -263,6 +263,9 @@ public class LottoResultCheckDialog extends Dialog {
             @Override
             public void onSuccess(LottoIssueBean result) {
                 if (result != null && result.results != null && !result.results.isEmpty()) {
+                    // A second load (a tap while the first was pending) replaces the dates.
+                    drawDates.clear();
+                    displayDates.clear();
                     for (LottoIssueBean.LottoIssue issue : result.results) {
                         String date = issue.localdrawdatetime;
                         date = DateFormatter.toLocalDateTime(date);
@@ -546,11 +549,11 @@ public class LottoResultCheckDialog extends Dialog {
                     .showError(LanguageManager.getInstance().getString("the_number_outside"));
             return false;
         }
-        // Duplicates are compared as trimmed text, so "7" and "07" count as different.
+        // Duplicates are compared by value, so "7" and "07" count as the same.
         for (EditText other : row.inputs) {
             if (other != input) {
                 String otherText = other.getText().toString().trim();
-                if (otherText.equals(text)) {
+                if (!otherText.isEmpty() && CountdownFormatter.toInt(otherText) == value) {
                     input.setTag("-1");
                     input.setBackgroundResource(R.drawable.bg_error_input_circle);
                     // Both fields of a duplicate pair are flagged, and either edit clears the

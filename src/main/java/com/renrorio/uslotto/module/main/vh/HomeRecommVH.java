@@ -83,7 +83,7 @@ public class HomeRecommVH extends BaseViewHolder {
     private String pendingText = LanguageManager.getInstance().getText("pending", "Pending");
 
     /**
-     * Created on first use and then kept for the life of the holder.
+     * Created on first use and kept while the holder shows the same lottery.
      */
     private LottoResultCheckDialog checkDialog;
 
@@ -122,8 +122,8 @@ public class HomeRecommVH extends BaseViewHolder {
     }
 
     /**
-     * The dialog loads the lottoid of whatever lot is bound on first open; binding another lot
-     * later reuses that same loaded dialog.
+     * The dialog loads the lottoid of the lot bound on first open; binding another lottery drops
+     * it, so the next open loads that one.
      */
     private void showCheckDialog() {
         if (checkDialog == null) {
@@ -137,8 +137,8 @@ public class HomeRecommVH extends BaseViewHolder {
     public void updateCountdown(boolean update) {
         // dataRemainTime rules: below 0 means pending and is pinned to -1; 0 means not started, so
         // it is seeded from nextdrawtime; otherwise it drops by one per call. Example:
-        // nextdrawtime "3600" gives 3599, then 3598. A value that counts down to 0 is reseeded
-        // from nextdrawtime on the following call.
+        // nextdrawtime "3600" gives 3599, then 3598. A value that counts down to 0 is kept as -1,
+        // so the following call shows pending.
         if (lot != null) {
             if (!TextUtils.isEmpty(lot.nextdrawtime)) {
                 long current;
@@ -158,14 +158,14 @@ public class HomeRecommVH extends BaseViewHolder {
                     if (drawTime > 0) {
                         current = drawTime - 1;
                         lot.showRemainTime = CountdownFormatter.formatRemaining(context, current);
-                        lot.dataRemainTime = current;
+                        lot.dataRemainTime = current > 0 ? current : -1;
                     } else {
                         lot.showRemainTime = pendingText;
                         lot.dataRemainTime = -1;
                     }
                 } else {
                     current = lot.dataRemainTime - 1;
-                    lot.dataRemainTime = current;
+                    lot.dataRemainTime = current > 0 ? current : -1;
                     lot.showRemainTime = CountdownFormatter.formatRemaining(context, current);
                 }
 
@@ -186,6 +186,8 @@ public class HomeRecommVH extends BaseViewHolder {
         // A null bean is ignored and the previously bound lot stays in place.
         if (bean == null)
             return;
+        if (lot != null && !TextUtils.equals(lot.lottoid, bean.lottoid))
+            checkDialog = null;
         lot = bean;
         // All views are bound together, so checking one stands for all of them.
         if (tvLotName != null) {

@@ -92,14 +92,14 @@ public class HomeResultSingleVH extends BaseViewHolder {
                     if (drawTime > 0) {
                         current = drawTime - 1;
                         lot.showRemainTime = CountdownFormatter.formatRemaining(context, current);
-                        lot.dataRemainTime = current;
+                        lot.dataRemainTime = current > 0 ? current : -1;
                     } else {
                         lot.showRemainTime = pendingText;
                         lot.dataRemainTime = -1;
                     }
                 } else {
                     current = lot.dataRemainTime - 1;
-                    lot.dataRemainTime = current;
+                    lot.dataRemainTime = current > 0 ? current : -1;
                     lot.showRemainTime = CountdownFormatter.formatRemaining(context, current);
                 }
 
