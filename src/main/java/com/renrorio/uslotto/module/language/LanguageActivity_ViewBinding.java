@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.renrorio.uslotto.R;
 import com.lib.widgets.fonttype.CFontTextView;
 
 /**
@@ -23,11 +24,11 @@ public class LanguageActivity_ViewBinding implements Unbinder {
     public LanguageActivity_ViewBinding(LanguageActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131231096, "field 'tvTitle'", CFontTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", CFontTextView.class);
         // The same view is both the tvRight field and a click target. It is kept in rightView so
         // unbind() can remove its listener.
-        View view = Utils.findRequiredView(source, 2131231151, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = Utils.castView(view, 2131231151, "field 'tvRight'", CFontTextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+        target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", CFontTextView.class);
         rightView = view;
         // Both click targets go to onViewClicked, which tells them apart by view id. The
         // debouncing listener drops rapid repeated clicks.
@@ -37,10 +38,10 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rv = Utils.findRequiredViewAsType(source, 2131230976, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         // The back button has a click handler but no field. backView keeps it only so its listener
         // can be cleared.
-        view = Utils.findRequiredView(source, 2131230891, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

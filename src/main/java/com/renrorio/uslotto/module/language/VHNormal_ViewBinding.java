@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.renrorio.uslotto.R;
+
 /**
  * Looks up the row's three views and assigns them. unbind() nulls them and throws if called twice.
  */
@@ -18,9 +20,9 @@ public class VHNormal_ViewBinding implements Unbinder {
         this.target = target;
 
         // vRoot needs no cast, so it is only required to exist.
-        target.vRoot = Utils.findRequiredView(source, 2131231178, "field 'vRoot'");
-        target.iv = Utils.findRequiredViewAsType(source, 2131230885, "field 'iv'", ImageView.class);
-        target.tv = Utils.findRequiredViewAsType(source, 2131231077, "field 'tv'", TextView.class);
+        target.vRoot = Utils.findRequiredView(source, R.id.v_root, "field 'vRoot'");
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.renrorio.uslotto.R;
+
 /**
  * Looks up the icon and name views. unbind() nulls them again.
  */
@@ -17,8 +19,8 @@ public class VHSelect_ViewBinding implements Unbinder {
     public VHSelect_ViewBinding(VHSelect target, View source) {
         this.target = target;
 
-        target.iv = Utils.findRequiredViewAsType(source, 2131230885, "field 'iv'", ImageView.class);
-        target.tv = Utils.findRequiredViewAsType(source, 2131231077, "field 'tv'", TextView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
     }
 
     @Override

@@ -65,13 +65,13 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> {
      * Close finishes and forget password opens the reset screen; the remaining id submits the
      * phone and password fields to the presenter.
      */
-    @OnClick({R.id.iv_close, 2131230901, R.id.tv_forget_password})
+    @OnClick({R.id.iv_close, R.id.btn_login, R.id.tv_forget_password})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
                 finish();
                 break;
-            case 2131230901:
+            case R.id.btn_login:
                 String username = ctlPhone.getInputString();
                 String password = ctlPassword.getInputString();
                 presenter.login(username, password);

@@ -17,11 +17,11 @@ import com.lib.widgets.view.CTextInputLayout;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230892;
+  private View ivCloseView;
 
-  private View view2131230901;
+  private View btnLoginView;
 
-  private View view2131231106;
+  private View tvForgetPasswordView;
 
   /**
    * Each findRequired call throws if the layout lacks that id, so the layout and these ids must
@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ctlPhone = Utils.findRequiredViewAsType(source, R.id.ctl_phone, "field 'ctlPhone'", CTextInputLayout.class);
     target.ctlPassword = Utils.findRequiredViewAsType(source, R.id.ctl_password, "field 'ctlPassword'", CTextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131230892 = view;
+    ivCloseView = view;
     // The debouncing listener drops rapid repeat taps, so one tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131230901, "method 'onViewClicked'");
-    view2131230901 = view;
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,7 +52,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forget_password, "method 'onViewClicked'");
-    view2131231106 = view;
+    tvForgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,11 +73,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ctlPassword = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131230892.setOnClickListener(null);
-    view2131230892 = null;
-    view2131230901.setOnClickListener(null);
-    view2131230901 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvForgetPasswordView.setOnClickListener(null);
+    tvForgetPasswordView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.renrorio.uslotto.R;
 public class AreaSwitchActivity_ViewBinding implements Unbinder {
   private AreaSwitchActivity target;
 
-  private View view2131230892;
+  private View ivCloseView;
 
   public AreaSwitchActivity_ViewBinding(final AreaSwitchActivity target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class AreaSwitchActivity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131230892 = view;
+    ivCloseView = view;
     // The close click is debounced and forwarded without the view argument.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class AreaSwitchActivity_ViewBinding implements Unbinder {
     target.tvDesc = null;
 
     // Drop the listener so the close view no longer holds the activity.
-    view2131230892.setOnClickListener(null);
-    view2131230892 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

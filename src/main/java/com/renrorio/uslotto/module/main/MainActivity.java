@@ -30,7 +30,7 @@ import com.lib.widgets.view.CDrawerLayout;
  * Home screen with a sliding menu; the content slides right and shrinks as the left drawer opens.
  */
 public class MainActivity extends BaseMvpActivity<MainPresenter> {
-    @BindView(2131230836)
+    @BindView(R.id.drawer_layout)
     CDrawerLayout mDrawerLayout;
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
