@@ -34,8 +34,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // The debouncing listener ignores clicks that arrive right after another one.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -44,8 +44,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         tvAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 

@@ -32,8 +32,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvLottoBetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -42,8 +42,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvSupportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -52,8 +52,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvFaqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -63,8 +63,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvPlayResponsibiliyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClickRequestSeesion(p0);
+            public void doClick(View v) {
+                target.onViewClickRequestSeesion(v);
             }
         });
 
@@ -73,8 +73,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvLanguageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 
@@ -83,8 +83,8 @@ public class MenuFragment_ViewBinding implements Unbinder {
         tvAboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
 

@@ -48,8 +48,8 @@ public class HomeRecommVH_ViewBinding implements Unbinder {
     // has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_check_number, "field 'tvCheckNumber' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class HomeRecommVH_ViewBinding implements Unbinder {
     tvCheckNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvLotMovementsTip = Utils.findRequiredViewAsType(source, R.id.tv_lot_movements_tip, "field 'tvLotMovementsTip'", CFontTextView.class);
@@ -71,8 +71,8 @@ public class HomeRecommVH_ViewBinding implements Unbinder {
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
@@ -83,8 +83,8 @@ public class HomeRecommVH_ViewBinding implements Unbinder {
     flowLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

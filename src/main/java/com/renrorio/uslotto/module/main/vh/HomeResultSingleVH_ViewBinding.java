@@ -42,8 +42,8 @@ public class HomeResultSingleVH_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_past_draw, "field 'tvPastDraw' and method 'onViewClicked'");
@@ -51,8 +51,8 @@ public class HomeResultSingleVH_ViewBinding implements Unbinder {
     tvPastDrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // Bound without a listener here; bindLot attaches its own.
