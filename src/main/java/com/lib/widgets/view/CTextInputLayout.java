@@ -65,8 +65,8 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
         float EditPaddingLeft = typedArray.getDimension(R.styleable.CTextInputLayout_EditPaddingLeft, 0);
         typedArray.recycle();
         inflate(getContext(), R.layout.layout_c_text_input, this);
-        editText = (AppCompatEditText) findViewById(R.id.ev);
-        inputLayout = (TextInputLayout) findViewById(R.id.layout);
+        editText = findViewById(R.id.ev);
+        inputLayout = findViewById(R.id.layout);
         inputLayout.setHint(layoutHint);
         inputLayout.setHintEnabled(isHintEnable);
         // 0 means unset for padding, input type and IME options, so an explicit 0 in XML is

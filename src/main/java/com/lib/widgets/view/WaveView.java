@@ -109,7 +109,7 @@ public class WaveView extends View {
             // The y value runs from midY to midY + 2 * amplitude, so the wave stays in the lower
             // half; the cosine copy sits 10 px lower and a quarter period ahead.
             sinPath.lineTo(x, (float)(amplitude * Math.sin(frequency * x + phase) + amplitude + midY));
-            cosPath.lineTo(x, (float)(amplitude * Math.cos(frequency * x + phase) + amplitude + midY + (double)step));
+            cosPath.lineTo(x, (float)(amplitude * Math.cos(frequency * x + phase) + amplitude + midY + step));
             x += 10;
         }
 

@@ -11,6 +11,7 @@ import common.base.utils.ErrorLogger;
 
 import com.renrorio.uslotto.config.AppConfig;
 import com.lib.net.NetClient;
+import com.lib.widgets.fonttype.FontManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -35,7 +36,7 @@ public class LottoApplication extends Application {
         ErrorLogger.init(this);
         AppLogger.debug = AppConfig.DEBUG;
         AppLogger.init();
-        com.lib.widgets.fonttype.FontManager.getInstance().init(this);
+        FontManager.getInstance().init(this);
         NetClient.getInstance().setConfig(new AppNetConfig());
         UMConfigure.setLogEnabled(AppConfig.DEBUG);
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "10006", UMConfigure.DEVICE_TYPE_PHONE, null);

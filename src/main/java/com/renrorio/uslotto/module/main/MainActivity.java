@@ -80,9 +80,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> {
                 float flProportion = 0.2f;
                 // Example: slideOffset 0.5 gives 1 - 0.5 = 0.5, then 0.5 * 0.2 + 0.8 = 0.9 scale,
                 // with the content shifted by half the drawer width.
-                float flScale = 1.0f - (slideOffset);
+                float flScale = 1.0f - slideOffset;
 
-                flContainer.setX(drawerView.getWidth() * (slideOffset));
+                flContainer.setX(drawerView.getWidth() * slideOffset);
                 // Pivot at the left edge and vertical middle, so shrinking keeps the content's
                 // left side against the drawer.
                 flContainer.setPivotX(0);
@@ -120,7 +120,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> {
 
     @Override
     protected MainPresenter createPresenter() {
-        return new MainPresenter(MainActivity.this);
+        return new MainPresenter(this);
     }
 
     public void openMenu() {

@@ -102,8 +102,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoPresenter>
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // DatePicker months start at zero, so index 2 is written as 3. Months and
                         // days are not zero-padded.
-                        String s = year + "-" + (month + 1) + "-" + dayOfMonth;
-                        tvBirthday.setText(s);
+                        tvBirthday.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
                 break;

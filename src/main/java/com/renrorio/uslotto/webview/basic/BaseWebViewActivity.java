@@ -127,8 +127,7 @@ public class BaseWebViewActivity extends BaseActivity {
             try {
                 jsonObject.putOpt("platform", "android");
                 jsonObject.putOpt("version", DeviceUtils.getVersionName(LottoApplication.getAppContext()));
-                String channel_id = DeviceInfo.getChannelId(LottoApplication.getAppContext());
-                jsonObject.putOpt("channleID", channel_id);//渠道号
+                jsonObject.putOpt("channleID", DeviceInfo.getChannelId(LottoApplication.getAppContext()));//渠道号
                 if (!TextUtils.isEmpty(AreaManager.getInstance().getJid())) {
                     jsonObject.putOpt("jid", AreaManager.getInstance().getJid());
                 }

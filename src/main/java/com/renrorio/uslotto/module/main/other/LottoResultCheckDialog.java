@@ -267,13 +267,11 @@ public class LottoResultCheckDialog extends Dialog {
                     drawDates.clear();
                     displayDates.clear();
                     for (LottoIssueBean.LottoIssue issue : result.results) {
-                        String date = issue.localdrawdatetime;
-                        date = DateFormatter.toLocalDateTime(date);
+                        String date = DateFormatter.toLocalDateTime(issue.localdrawdatetime);
                         if (!TextUtils.isEmpty(date)) {
                             // Draw times are shown as day/month/year, e.g. "2020-05-01 20:00:00"
                             // becomes "01/05/2020".
-                            String date1 = DateFormatter.reformat(date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy");
-                            displayDates.add(date1);
+                            displayDates.add(DateFormatter.reformat(date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"));
                             // Both lists grow only when the local date converts, which keeps their
                             // indexes aligned.
                             drawDates.add(issue.drawdate);
@@ -341,7 +339,7 @@ public class LottoResultCheckDialog extends Dialog {
             tvRewardTitle.setTextColor(ContextCompat.getColor(context, R.color.commonFontGreen));
             tvRewardTitle.setText(winTip);
             NetRequest request = new NetRequest();
-            request.addParam("lang", (String) LanguageManager.getInstance().getLanguageLiveData().getValue());
+            request.addParam("lang", LanguageManager.getInstance().getLanguageLiveData().getValue());
             // Each distinct symbol-plus-amount string gets its own translation key through its
             // hash, so different amounts are not stored under one key.
             String hashCode = String.valueOf(candyStr.hashCode());

@@ -64,8 +64,7 @@ public class HomeBannerVH extends BaseViewHolder {
         adList.addAll(AreaManager.getInstance().getBannerList());
         refreshImageUrls();
 
-        BannerImageLoader imageLoader = new BannerImageLoader();
-        mBanner.setImageLoader(imageLoader);
+        mBanner.setImageLoader(new BannerImageLoader());
 
         //样式
         mBanner.setBannerStyle(6);

@@ -143,13 +143,11 @@ public class HomeFooterVH extends BaseViewHolder {
         tv3.setText(LanguageManager.getInstance().getString("lottery_analysis"));
 
         //服务条款
-        SpannableStringBuilder builder = buildTermsSpan(context);
-        tvHomeFootTip5.setText(builder);
+        tvHomeFootTip5.setText(buildTermsSpan(context));
         // Without LinkMovementMethod, taps on a TextView never reach a ClickableSpan's onClick.
         tvHomeFootTip5.setMovementMethod(LinkMovementMethod.getInstance());
         //邮箱
-        SpannableStringBuilder emailBuilder = buildEmailSpan(context);
-        tvHomeFootEmail.setText(emailBuilder);
+        tvHomeFootEmail.setText(buildEmailSpan(context));
         // The email span needs the same movement method to react to taps.
         tvHomeFootEmail.setMovementMethod(LinkMovementMethod.getInstance());
     }
