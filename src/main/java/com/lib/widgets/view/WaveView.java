@@ -110,7 +110,7 @@ public class WaveView extends View {
             // half; the cosine copy sits 10 px lower and a quarter period ahead.
             sinPath.lineTo(x, (float)(amplitude * Math.sin(frequency * x + phase) + amplitude + midY));
             cosPath.lineTo(x, (float)(amplitude * Math.cos(frequency * x + phase) + amplitude + midY + step));
-            x += 10;
+            x += step;
         }
 
         // 填充效果

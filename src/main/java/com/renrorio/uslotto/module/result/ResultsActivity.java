@@ -130,7 +130,7 @@ public class ResultsActivity extends BaseMvpActivity<ResultsPresenter> implement
         adapter.setListener(this);
         rv.setOnLoadMoreListener(presenter);
         pickerLayoutManager = new PickerLayoutManager(rvTitle, this);
-        pickerLayoutManager.setOrientation(0);
+        pickerLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvTitle.setLayoutManager(pickerLayoutManager);
         titleAdapter = new LottoTitleAdapter(this);
         rvTitle.setAdapter(titleAdapter);

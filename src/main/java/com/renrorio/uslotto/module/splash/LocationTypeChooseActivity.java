@@ -93,7 +93,7 @@ public class LocationTypeChooseActivity extends BaseMvpActivity<SplashPresenter>
             if (resultCode == RESULT_OK) {
                 onFinished();
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == LocationManager.REQUEST_SETTINGS) {
             LocationManager.getInstance().startLocating(this);
         }
         super.onActivityResult(requestCode, resultCode, data);

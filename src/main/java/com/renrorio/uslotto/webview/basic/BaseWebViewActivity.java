@@ -256,7 +256,7 @@ public class BaseWebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
+        if (requestCode == CustomWebView.REQUEST_FILE_CHOOSER) {
             if (webView.getUploadMessage() != null || webView.getUploadMessageAboveL() != null) {
                 Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
                 if (webView.getUploadMessageAboveL() != null) {
@@ -273,7 +273,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 1000 || webView.getUploadMessageAboveL() == null) {
+        if (requestCode != CustomWebView.REQUEST_FILE_CHOOSER || webView.getUploadMessageAboveL() == null) {
             return;
         }
         Uri[] result = null;

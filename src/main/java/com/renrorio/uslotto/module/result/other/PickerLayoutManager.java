@@ -227,7 +227,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only this branch can reset scrollOffset and consume nothing, and only when there are no
         // items. Otherwise dx is returned unchanged, so the ends are not clamped.
-        if (getOrientation() == 0) {
+        if (getOrientation() == HORIZONTAL) {
             detachAndScrapAttachedViews(recycler);
             if (getItemCount() == 0) {
                 scrollOffset = 0;
