@@ -40,12 +40,12 @@ public class MyRecyclerView extends RecyclerView {
         RecyclerView.LayoutManager lm = this.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             int totalItem = lm.getItemCount();
-            int lastVisitItemPos = lm.getChildCount();
+            int visibleItemCount = lm.getChildCount();
             int lastCompletelyVisibleItemPosition = ((LinearLayoutManager) lm).findLastCompletelyVisibleItemPosition();
             // Once set, isLoadingMore blocks every later trigger until resetLoadMore clears it.
             if (isLoadingMore)
                 return;
-            if (totalItem > lastVisitItemPos) {
+            if (totalItem > visibleItemCount) {
                 // Fires within 5 items of the end: with totalItem 20 it fires once
                 // lastCompletelyVisibleItemPosition reaches 15.
                 if (totalItem <= lastCompletelyVisibleItemPosition + 5) {

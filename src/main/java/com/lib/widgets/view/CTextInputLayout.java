@@ -58,11 +58,11 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
         editHint = typedArray.getString(R.styleable.CTextInputLayout_EditHint);
         typedArray.getString(R.styleable.CTextInputLayout_ErrorText);
         boolean isHintEnable = typedArray.getBoolean(R.styleable.CTextInputLayout_LayoutHintEnabled, true);
-        int ImeOptions = typedArray.getInt(R.styleable.CTextInputLayout_EditImeOptions, 0);
+        int imeOptions = typedArray.getInt(R.styleable.CTextInputLayout_EditImeOptions, 0);
         hasChild = typedArray.getBoolean(R.styleable.CTextInputLayout_IsHasChild, false);
         int inputType = typedArray.getInt(R.styleable.CTextInputLayout_EditInputType,0);
         isPassword = typedArray.getBoolean(R.styleable.CTextInputLayout_IsPassword, false);
-        float EditPaddingLeft = typedArray.getDimension(R.styleable.CTextInputLayout_EditPaddingLeft, 0);
+        float editPaddingLeft = typedArray.getDimension(R.styleable.CTextInputLayout_EditPaddingLeft, 0);
         typedArray.recycle();
         inflate(getContext(), R.layout.layout_c_text_input, this);
         editText = findViewById(R.id.ev);
@@ -71,8 +71,8 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
         inputLayout.setHintEnabled(isHintEnable);
         // 0 means unset for padding, input type and IME options, so an explicit 0 in XML is
         // ignored.
-        if (EditPaddingLeft != 0){
-            setEditPaddingLeft((int) EditPaddingLeft);
+        if (editPaddingLeft != 0){
+            setEditPaddingLeft((int) editPaddingLeft);
         }
         // 输入类型
         if (inputType != 0){
@@ -80,8 +80,8 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
         }
         inputLayout.setTypeface(FontManager.getInstance().getTypeface("fonts/opensans/OpenSans-Bold.ttf"));
         editText.setTypeface(FontManager.getInstance().getTypeface("fonts/opensans/OpenSans-Bold.ttf"));
-        if (ImeOptions != 0) {
-            editText.setImeOptions(ImeOptions);
+        if (imeOptions != 0) {
+            editText.setImeOptions(imeOptions);
         }
 
         // The right-hand compound drawable from the layout is kept as the clear icon and taken off

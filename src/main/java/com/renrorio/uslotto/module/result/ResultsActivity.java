@@ -185,12 +185,12 @@ public class ResultsActivity extends BaseMvpActivity<ResultsPresenter> implement
     }
 
     @Override
-    public void onPicked(int Position) {
-        AppLogger.info(tag, "onPick == " + Position);
+    public void onPicked(int position) {
+        AppLogger.info(tag, "onPick == " + position);
         // Picks come from the layout manager and may arrive while presenter is null. Such picks
         // are dropped.
         if (presenter != null) {
-            presenter.pick(Position);
+            presenter.pick(position);
         }
     }
 

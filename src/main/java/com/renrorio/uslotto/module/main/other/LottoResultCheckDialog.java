@@ -301,9 +301,9 @@ public class LottoResultCheckDialog extends Dialog {
                 drawDatePickerDialog = new DrawDatePickerDialog(context, displayDates);
                 drawDatePickerDialog.setOnStringSelectedListener(new StringPicker.OnStringSelectedListener() {
                     @Override
-                    public void onStringSelected(String str, int posi) {
-                        AppLogger.log("onPicked", "item:" + str + ",posi:" + posi);
-                        selectedDateIndex = posi;
+                    public void onStringSelected(String date, int position) {
+                        AppLogger.log("onPicked", "item:" + date + ",posi:" + position);
+                        selectedDateIndex = position;
                     }
                 });
                 drawDatePickerDialog.setOnDismissListener(new OnDismissListener() {
@@ -334,15 +334,15 @@ public class LottoResultCheckDialog extends Dialog {
             // The reward is shown as the currency symbol followed by the award as returned.
             tvReward.setText(UserManager.getInstance().getCurrencySymbol() + result.award);
             String format = LanguageManager.getInstance().getString("win_tip");
-            String candyStr = UserManager.getInstance().getCurrencySymbol() + result.award;
-            String winTip = String.format(format, candyStr);
+            String reward = UserManager.getInstance().getCurrencySymbol() + result.award;
+            String winTip = String.format(format, reward);
             tvRewardTitle.setTextColor(ContextCompat.getColor(context, R.color.commonFontGreen));
             tvRewardTitle.setText(winTip);
             NetRequest request = new NetRequest();
             request.addParam("lang", LanguageManager.getInstance().getLanguageLiveData().getValue());
             // Each distinct symbol-plus-amount string gets its own translation key through its
             // hash, so different amounts are not stored under one key.
-            String hashCode = String.valueOf(candyStr.hashCode());
+            String hashCode = String.valueOf(reward.hashCode());
             request.addParam("key", "win_tip_" + hashCode);
             request.addParam("text", winTip);
             request.setBeanClass(TranslateBean.class);

@@ -32,8 +32,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     int scrollOffset = 0;
 
     /**
-     * Each item's bounds in content coordinates, keyed by adapter position. Rebuilt in Y0 and read
-     * by recycleAndLayout and scrollToIndex.
+     * Each item's bounds in content coordinates, keyed by adapter position. Rebuilt in
+     * onLayoutChildren and read by recycleAndLayout and scrollToIndex.
      */
     private SparseArray<Rect> childRects = new SparseArray<>();
     private OnItemPickedListener pickListener;
@@ -41,7 +41,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     /**
      * The RecyclerView is kept for posting and scrolling in scrollToIndex. The snap helper is
-     * bound to it in H0.
+     * bound to it in onAttachedToWindow.
      */
     public PickerLayoutManager(RecyclerView recyclerView, Context context) {
         super(context);
