@@ -56,7 +56,6 @@ public class CTextInputLayout extends FrameLayout implements TextWatcher, View.O
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CTextInputLayout);
         layoutHint = typedArray.getString(R.styleable.CTextInputLayout_LayoutHint);
         editHint = typedArray.getString(R.styleable.CTextInputLayout_EditHint);
-        typedArray.getString(R.styleable.CTextInputLayout_ErrorText);
         boolean isHintEnable = typedArray.getBoolean(R.styleable.CTextInputLayout_LayoutHintEnabled, true);
         int imeOptions = typedArray.getInt(R.styleable.CTextInputLayout_EditImeOptions, 0);
         hasChild = typedArray.getBoolean(R.styleable.CTextInputLayout_IsHasChild, false);

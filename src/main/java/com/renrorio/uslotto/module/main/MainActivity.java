@@ -89,7 +89,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> {
                 flContainer.setPivotY(mDrawerLayout.getHeight() * 0.5f);
                 // content shrinks from 1.0 down to 0.8 as the menu slides open
                 flScale = (flScale * flProportion) + 0.8f;
-                "LEFT".equals(flMenu.getTag());
                 flContainer.setScaleX(flScale);
                 flContainer.setScaleY(flScale);
             }
