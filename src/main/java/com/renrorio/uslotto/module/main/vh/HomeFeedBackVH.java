@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.renrorio.uslotto.R;
 import com.renrorio.uslotto.common.utils.AdLauncher;
@@ -17,7 +16,6 @@ public class HomeFeedBackVH extends BaseViewHolder {
 
     public HomeFeedBackVH(View rootView) {
         super(rootView);
-        ButterKnife.bind(this, rootView);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Tapping the whole item starts an email with the ad_feed_back string.
